@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.tuya.smart.homepage.device.list.api.IClientListPresenter;
+import com.tuya.smart.homepage.device.list.api.IRoomIdHolder;
+import com.tuya.smart.homepage.device.list.base.IPullView;
+
+public class FamilyListView extends DeviceListManager {
+
+    /**
+     * The view tag holds an int that picks the presenter action; any other value only closes the
+     * popup.
+     */
+    private View.OnClickListener tabClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            ViewTrackerAgent.onClick(view);
+            // Unboxing throws if a clicked view has no Integer tag.
+            int type = (int) view.getTag();
+            switch (type) {
+                case 0:
+                    if (presenter != null) {
+                        presenter.f();
+                    }
+                    break;
+                case 1:
+                    if (presenter != null) {
+                        presenter.g();
+                    }
+                    break;
+                case 2:
+                    if (presenter != null) {
+                        presenter.e();
+                    }
+                    break;
+            }
+            if (funcPopup != null) {
+                funcPopup.dismiss();
+            }
+        }
+    };
+
+    private LinearLayout emptyView;
+    private View roomSetView;
+    private IClientListPresenter presenter;
+    private IPullView pullView;
+    private AppBarLayout appBarLayout;
+    private RelativeLayout tabContainer;
+    private View toolbarView;
+    private LinearLayout toolsLayout;
+    private FuncPopup funcPopup;
+
+    public FamilyListView(Activity activity, IPullView iPullView) {
+        super(activity);
+        this.pullView = iPullView;
+        appBarLayout = (AppBarLayout) rootView.findViewById(AppResources2.IdRes.abl_header);
+        toolsLayout = (LinearLayout) rootView.findViewById(AppResources2.IdRes.ll_tools);
+        this.roomSetView = rootView.findViewById(AppResources2.IdRes.tv_room_set);
+        if (this.roomSetView instanceof ImageView) {
+            ImageView more = (ImageView) this.roomSetView;
+            ImageViewCompat.setImageTintList(more, ColorStateList.valueOf(ThemeManager.INSTANCE.getNavigationBarColors().getIconColor()));
+            ImageViewCompat.setImageTintMode(more, PorterDuff.Mode.SRC_IN);
+        }
+
+        tabContainer = (RelativeLayout) rootView.findViewById(AppResources2.IdRes.rl_tab_container);
+
+        funcPopup = new FuncPopup(activity, tabClickListener);
+
+        this.roomSetView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ViewTrackerAgent.onClick(view);
+                StatisticsUtils.trackEvent("3cfa25e20fc51de6a614d2dca99441b6");
+                // While the pull view reports true, the tap is ignored after being tracked.
+                if (FamilyListView.this.pullView.b()) {
+                    return;
+                }
+                // Needs setPresenter to have been called first, or this throws a
+                // NullPointerException.
+                presenter.h();
+            }
+        });
+
+        emptyView = (LinearLayout) rootView.findViewById(AppResources2.IdRes.ll_empty_view);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return AppResources2.LayoutRes.homepage_classic_layout_family_dev_list;
+    }
+
+    @Override
+    protected int getViewPagerId() {
+        return AppResources2.IdRes.viewpager;
+    }
+
+    @Override
+    protected int getTabStripId() {
+        return AppResources2.IdRes.pager_sliding_tab;
+    }
+
+    @Override
+    protected void onRoomIdChanged(IRoomIdHolder roomIdHolder) {
+        // Also depends on setPresenter having been called before any room change.
+        presenter.a(roomIdHolder);
+    }
+
+
+    public void setPresenter(IClientListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public AppBarLayout getAppBarLayout() {
+        return appBarLayout;
+    }
+
+    public void setTabContainerVisible(boolean tabContainerVisible) {
+        if (tabContainer != null) {
+            if (tabContainerVisible) {
+                VisibilityUtils.visible(tabContainer);
+            } else {
+                VisibilityUtils.gone(tabContainer);
+            }
+        }
+    }
+
+    /**
+     * Showing the empty view hides the tools and the tab container; hiding it shows the tools
+     * again but leaves the tabs as they were.
+     */
+    public void setEmptyVisible(boolean isVisible) {
+        if (emptyView != null) {
+            setToolsVisible(!isVisible);
+            if (isVisible) {
+                setTabContainerVisible(false);
+                VisibilityUtils.visible(emptyView);
+            } else {
+                VisibilityUtils.gone(emptyView);
+            }
+        }
+    }
+
+    private void setToolsVisible(boolean isVisible) {
+
+        // toolbarView is never assigned in this class, so this stays a no-op unless it gets set.
+        if (toolbarView != null) {
+            if (isVisible) {
+                VisibilityUtils.visible(toolbarView);
+            } else {
+                VisibilityUtils.gone(toolbarView);
+            }
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+    }
+}

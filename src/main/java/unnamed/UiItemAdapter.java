@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.tuya.smart.uispec.list.bean.IUIItemBean;
+import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UiItemAdapter extends BaseListAdapter<List<IUIItemBean>> {
+
+    private List<BaseUIDelegate> delegates = new ArrayList<>();
+
+    /**
+     * The new delegates are appended to those already held, then all of them are registered again.
+     * Calling this twice re-adds the earlier delegates to the manager.
+     */
+    public void addDelegates(List<BaseUIDelegate> delegates) {
+        this.delegates.addAll(delegates);
+        for (BaseUIDelegate delegate : this.delegates) {
+            delegatesManager.addDelegate(delegate);
+        }
+    }
+
+    /**
+     * Redraws the whole list, not just the changed items.
+     */
+    public void refreshItems(List<IUIItemBean> items) {
+        setItems(items);
+        notifyDataSetChanged();
+    }
+}
