@@ -42,7 +42,7 @@ public class AppInitializer {
     public static ConnectionStatus createEnvConfig(boolean debug, Application application) {
         ConnectionStatus connectionStatus = null;
         initTuyaServices(debug, application);
-        AbstractDebugConfigService debugConfigService = (AbstractDebugConfigService) AppContext.getService(AbstractDebugConfigService.class.getName());
+        AbstractDebugConfigService debugConfigService = (AbstractDebugConfigService) ServiceLocator.getInstance().findService(AbstractDebugConfigService.class.getName());
         if (debugConfigService != null) {
             connectionStatus = new ConnectionStatus(debugConfigService.a());
         } else {
@@ -87,7 +87,7 @@ public class AppInitializer {
         // In SDK mode the channel passed in is replaced by "sdk_" + device identity + "@" +
         // productId.
         if (TuyaSmartNetWork.mSdk) {
-            channel = "sdk_" + AppContextHolder.getDeviceIdentity() + "@" + productId;
+            channel = "sdk_" + AppContext.getDeviceIdentity() + "@" + productId;
         }
         ConnectionMonitor.start(application, productId, productKey, channel, connectionStatus);
 
@@ -103,8 +103,8 @@ public class AppInitializer {
     private static void initSdkEndpoints(String productId, String productKey, String channel, String jsonSdkConfig) {
         ApiUrlProvider apiUrlProvider;
         registerLoginListener();
-        AbstractDebugConfigService debugConfigService = (AbstractDebugConfigService) AppContext.getServiceManager()
-                .findServiceByInterface(AbstractDebugConfigService.class.getName());
+        AbstractDebugConfigService debugConfigService = (AbstractDebugConfigService) ServiceLocator.getInstance()
+                .findService(AbstractDebugConfigService.class.getName());
         if (debugConfigService != null) {
             apiUrlProvider = debugConfigService.a(AppContext.getApplication());
             String envTag = debugConfigService.b();
@@ -138,7 +138,7 @@ public class AppInitializer {
                 // With no current user the session is cleared with no message; otherwise relogin
                 // is reported and the user sees a tip.
                 if (SessionManager.getCurrentUser() == null) {
-                    AbsLoginEventService loginService = (AbsLoginEventService) AppContext.getService(AbsLoginEventService.class.getName());
+                    AbsLoginEventService loginService = (AbsLoginEventService) ServiceLocator.getInstance().findService(AbsLoginEventService.class.getName());
                     if (loginService != null) {
                         loginService.a(AppContext.getApplication());
                     }
@@ -165,7 +165,7 @@ public class AppInitializer {
                         }
                     }
 
-                    ToastUtils2.show(AppContext.getApplication(), tips);
+                    ToastUtils2.showToast(AppContext.getApplication(), tips);
                 }
             }
         });
@@ -180,7 +180,7 @@ public class AppInitializer {
         L.logServer("session_invalid", dataMap.toJSONString());
         L.i("reloginTag", dataMap.toJSONString());
 
-        AbsLoginEventService loginService = (AbsLoginEventService) AppContext.getService(AbsLoginEventService.class.getName());
+        AbsLoginEventService loginService = (AbsLoginEventService) ServiceLocator.getInstance().findService(AbsLoginEventService.class.getName());
         if (loginService != null) {
             loginService.a(context, async);
         } else {
@@ -215,6 +215,6 @@ public class AppInitializer {
         );
 
         // 初始化应用上下文
-        AppContextHolder.initialize(AppContext.getApplication(), channel, isDebug);
+        AppContext.initialize(AppContext.getApplication(), channel, isDebug);
     }
 }

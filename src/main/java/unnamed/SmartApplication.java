@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
+/**
+ * The app: starts Fresco without native code, then the SDK with the product id, key and channel
+ * from the app's settings.
+ */
+public class SmartApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
+        builder.experiment().setNativeCodeDisabled(true);
+        Fresco.initialize(this, builder.build(), null, false);
+
+        boolean debug = getResources().getBoolean(R.bool.app_debug);
+        String channel = getString(R.string.app_channel);
+        ConnectionStatus env = AppInitializer.createEnvConfig(debug, this);
+        AppInitializer.initSdk(this, getString(R.string.app_product_id), getString(R.string.app_product_key),
+                env, channel, channel, debug);
+    }
+}
