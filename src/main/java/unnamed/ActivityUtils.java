@@ -7,6 +7,7 @@ import android.content.Intent;
  * Starts and finishes screens; an animation type other than 0 slides the new screen in.
  */
 public class ActivityUtils {
+    private static String recordedActivity;
 
     public static void startActivity(Activity activity, Intent intent, int animType, boolean finish) {
         activity.startActivity(intent);
@@ -20,6 +21,11 @@ public class ActivityUtils {
 
     public static void finishActivity(Activity activity) {
         activity.finish();
+    }
+
+    /** Remembers the screen to come back to after a flow that replaces it. */
+    public static void recordActivity(String activityName) {
+        recordedActivity = activityName;
     }
 
     private static void afterStart(Activity activity, int animType, boolean finish) {

@@ -29,7 +29,7 @@ public class CategoryListAdapter extends HomeItemAdapter2 {
         public void onClick(View v) {
             ViewTrackerAgent.onClick(v);
             HomeItemUIBean uiBean = (HomeItemUIBean) v.getTag();
-            if (v.getId() == AppResources2.IdRes.cv_multi_item) {
+            if (v.getId() == R.id.cv_multi_item) {
                 // Ignored when no presenter has been set yet.
                 if (presenter != null) {
                     if (uiBean.isGroup()) {
@@ -55,10 +55,10 @@ public class CategoryListAdapter extends HomeItemAdapter2 {
 
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = inflater.inflate(AppResources2.LayoutRes.ka_homepage_category_list_item, parent, false);
+        View view = inflater.inflate(R.layout.ka_homepage_category_list_item, parent, false);
         CategoryListViewHolder holder = new CategoryListViewHolder(view);
         // The tag supplies the bean on click, so one listener per holder serves every position.
-        ViewUtils2.setOnClickListener(holder.cvItem, clickListener);
+        ViewUtils.setClickListener(holder.cvItem, clickListener);
         return holder;
     }
 
@@ -92,26 +92,26 @@ public class CategoryListAdapter extends HomeItemAdapter2 {
         private static int iconSize;
 
         static {
-            Resources resources = AppContext.getContext().getResources();
+            Resources resources = AppContext.getApplication().getResources();
             // Example: 1080px at 3x gives (1080 - 90 - 12) / 2 = 489px.
-            cardWidth = (DimensionUtils.getScreenWidth(AppContext.getContext()) - resources.getDimensionPixelOffset(AppResources2.DimenRes.dp_30) -
-                    resources.getDimensionPixelOffset(AppResources2.DimenRes.dp_4)) / 2;
-            iconSize = resources.getDimensionPixelOffset(AppResources2.DimenRes.dp_28);
+            cardWidth = (DimensionUtils.getScreenWidth(AppContext.getApplication()) - resources.getDimensionPixelOffset(R.dimen.dp_30) -
+                    resources.getDimensionPixelOffset(R.dimen.dp_4)) / 2;
+            iconSize = resources.getDimensionPixelOffset(R.dimen.dp_28);
         }
 
         private CategoryListViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(AppResources2.IdRes.tv_dev_name);
-            ivGroup = (ImageView) itemView.findViewById(AppResources2.IdRes.iv_is_group);
-            ivIcon = (SimpleDraweeView) itemView.findViewById(AppResources2.IdRes.iv_dev_icon);
-            cvItem = (CardView) itemView.findViewById(AppResources2.IdRes.cv_multi_item);
+            tvName = (TextView) itemView.findViewById(R.id.tv_dev_name);
+            ivGroup = (ImageView) itemView.findViewById(R.id.iv_is_group);
+            ivIcon = (SimpleDraweeView) itemView.findViewById(R.id.iv_dev_icon);
+            cvItem = (CardView) itemView.findViewById(R.id.cv_multi_item);
         }
 
         private void bindInfo(HomeItemUIBean item) {
             cvItem.getContext();
             // An empty or null icon URL falls back to the bundled default icon.
             if (TextUtils.isEmpty(item.getKaCategoryIcon())) {
-                ivIcon.setImageResource(AppResources2.DrawableRes.homepage_dev_default_icon);
+                ivIcon.setImageResource(R.drawable.homepage_dev_default_icon);
             } else {
                 Uri mUri = Uri.parse(item.getKaCategoryIcon());
                 ivIcon.setImageURI(mUri);
@@ -146,7 +146,7 @@ public class CategoryListAdapter extends HomeItemAdapter2 {
             bindTag(bean);
             bindInfo(bean);
             bind(bean);
-            tvName.setPadding(0, tvName.getResources().getDimensionPixelOffset(AppResources2.DimenRes.dp_18), 0, 0);
+            tvName.setPadding(0, tvName.getResources().getDimensionPixelOffset(R.dimen.dp_18), 0, 0);
         }
 
         @Override

@@ -186,13 +186,13 @@ public class DeviceCategoryHelper {
         switch (category) {
             case "pir":
             case "qt":
-                return "res://" + packageName + "/" + HomepageResources.CategoryIcons.ka_homepage_category_sensor;
+                return "res://" + packageName + "/" + R.drawable.ka_homepage_category_sensor;
             case "sp":
-                return "res://" + packageName + "/" + HomepageResources.CategoryIcons.ka_homepage_category_camera;
+                return "res://" + packageName + "/" + R.drawable.ka_homepage_category_camera;
             case "wf_cz":
             case "cz":
             case "pc":
-                return "res://" + packageName + "/" + HomepageResources.CategoryIcons.ka_homepage_category_plug;
+                return "res://" + packageName + "/" + R.drawable.ka_homepage_category_plug;
             case "dj":
             case "dsd":
             case "xyd":
@@ -214,11 +214,11 @@ public class DeviceCategoryHelper {
             case "ykq":
             case "gyd":
             case "fsd":
-                return "res://" + packageName + "/" + HomepageResources.CategoryIcons.ka_homepage_category_light;
+                return "res://" + packageName + "/" + R.drawable.ka_homepage_category_light;
             // Unknown codes reuse the sensor icon, so "qt", "pir" and any unmapped code look the
             // same.
             default:
-                return "res://" + packageName + "/" + HomepageResources.CategoryIcons.ka_homepage_category_sensor;
+                return "res://" + packageName + "/" + R.drawable.ka_homepage_category_sensor;
         }
     }
 

@@ -85,7 +85,7 @@ public class DeviceEmptyAdapter extends SimpleItemAdapter {
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
 
-                    presenter.onAddDeviceClick();
+                    presenter.onAddClick();
                 }
             });
 

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
@@ -39,11 +41,11 @@ public class DeviceListAdapter extends HomeItemAdapter2 {
             HomeItemUIBean homeItemUIBean = (HomeItemUIBean) view.getTag();
             // The card and the quick switch share this listener and are told apart by view id;
             // clicks from any other view do nothing beyond tracking.
-            if (view.getId() == AppResources2.IdRes.cv_multi_item) {
+            if (view.getId() == R.id.cv_multi_item) {
                 if (presenter != null) {
-                    presenter.onItemClick(homeItemUIBean);
+                    presenter.onDeviceItemClick(homeItemUIBean);
                 }
-            } else if (view.getId() == AppResources2.IdRes.iv_dev_switch) {
+            } else if (view.getId() == R.id.iv_dev_switch) {
                 if (presenter != null) {
                     presenter.onSwitchClick(homeItemUIBean);
                 }
@@ -52,12 +54,12 @@ public class DeviceListAdapter extends HomeItemAdapter2 {
     };
 
     @Override
-    protected boolean isForViewType(Object items, int position) {
+    protected boolean isForViewType(List<IHomeUIItem> items, int position) {
         return isDeviceItem((List<IHomeUIItem>) items, position);
     }
 
     @Override
-    protected void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+    protected void onBindViewHolder(List<IHomeUIItem> items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
         bindItem((List<IHomeUIItem>) items, position, holder, payloads);
     }
 
@@ -78,21 +80,21 @@ public class DeviceListAdapter extends HomeItemAdapter2 {
         static {
             // The static block reads resources the first time the holder class is loaded, so the
             // app context must be available by then.
-            Resources resources = AppContext.getContext().getResources();
+            Resources resources = AppContext.getApplication().getResources();
             // two cards per row: screen width minus the outer and middle margins, halved
-            cardWidth = (DimensionUtils.getScreenWidth(AppContext.getContext()) - resources.getDimensionPixelOffset(AppResources2.DimenRes.dp_30)
-                    - resources.getDimensionPixelOffset(AppResources2.DimenRes.dp_4)) / 2;
-            nameReserveWidth = resources.getDimensionPixelOffset(AppResources2.DimenRes.dp_28);
+            cardWidth = (DimensionUtils.getScreenWidth(AppContext.getApplication()) - resources.getDimensionPixelOffset(R.dimen.dp_30)
+                    - resources.getDimensionPixelOffset(R.dimen.dp_4)) / 2;
+            nameReserveWidth = resources.getDimensionPixelOffset(R.dimen.dp_28);
         }
 
         private DeviceViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(AppResources2.IdRes.tv_dev_name);
-            statusView = (TextView) view.findViewById(AppResources2.IdRes.tv_dev_status);
-            iconView = (ImageView) view.findViewById(AppResources2.IdRes.iv_dev_icon);
-            sensorStatusView = (SensorStatusView) view.findViewById(AppResources2.IdRes.sensor_dev_status);
-            cardView = (CardView) view.findViewById(AppResources2.IdRes.cv_multi_item);
-            switchView = (ImageView) view.findViewById(AppResources2.IdRes.iv_dev_switch);
+            nameView = (TextView) view.findViewById(R.id.tv_dev_name);
+            statusView = (TextView) view.findViewById(R.id.tv_dev_status);
+            iconView = (ImageView) view.findViewById(R.id.iv_dev_icon);
+            sensorStatusView = (SensorStatusView) view.findViewById(R.id.sensor_dev_status);
+            cardView = (CardView) view.findViewById(R.id.cv_multi_item);
+            switchView = (ImageView) view.findViewById(R.id.iv_dev_switch);
         }
 
         private void bindTags(HomeItemUIBean homeItemUIBean) {
@@ -103,7 +105,7 @@ public class DeviceListAdapter extends HomeItemAdapter2 {
         private void bindDetails(HomeItemUIBean item) {
             Context context = cardView.getContext();
             if (item.getIconUrl() == null) {
-                iconView.setImageResource(AppResources2.DrawableRes.homepage_dev_default_icon);
+                iconView.setImageResource(R.drawable.homepage_dev_default_icon);
             } else {
                 Uri parse = Uri.parse(item.getIconUrl());
                 iconView.setImageURI(parse);
@@ -116,54 +118,54 @@ public class DeviceListAdapter extends HomeItemAdapter2 {
             // The sensor board shows only when the device is online and BLE is not offline; the
             // same flag goes to the view and sets its visibility.
             boolean isSensorBoardShow = item.getBleOnlineStatus() != BleOnlineStatus.BLE_OFFLINE && item.isOnline();
-            sensorStatusView.a(item.getMonitorUIBean(), item.getSensorUIBeanList(), item.getSwitchStatus(),
+            sensorStatusView.setStatus(item.getMonitorUIBean(), item.getSensorUIBeanList(), item.getSwitchStatus(),
                     isSensorBoardShow, item.isUpdating());
             sensorStatusView.setVisibility(isSensorBoardShow ? View.VISIBLE : View.GONE);
 
             // The shadow is reapplied on every bind, since recycled holders may have been bound to
             // another item.
             CardViewHelper.setCardShadow(cardView,
-                    ContextCompat.getColor(context, AppResources2.ColorRes.white),
-                    context.getResources().getDimensionPixelOffset(AppResources2.DimenRes.dp_8),
-                    ContextCompat.getColor(context, AppResources2.ColorRes.dev_card_shadow),
-                    context.getResources().getDimensionPixelOffset(AppResources2.DimenRes.dp_4),
-                    context.getResources().getDimensionPixelOffset(AppResources2.DimenRes.dp_0),
-                    context.getResources().getDimensionPixelOffset(AppResources2.DimenRes.dp_1));
+                    ContextCompat.getColor(context, R.color.white),
+                    context.getResources().getDimensionPixelOffset(R.dimen.dp_8),
+                    ContextCompat.getColor(context, R.color.dev_card_shadow),
+                    context.getResources().getDimensionPixelOffset(R.dimen.dp_4),
+                    context.getResources().getDimensionPixelOffset(R.dimen.dp_0),
+                    context.getResources().getDimensionPixelOffset(R.dimen.dp_1));
         }
 
         @Override
         public void bindOnline(HomeItemUIBean item) {
-            statusView.setText(AppResources2.StringRes.xtr_home_device_online);
+            statusView.setText(R.string.xtr_home_device_online);
             // The quick switch appears only when the device supports it and BLE is not offline;
             // otherwise it is hidden so a recycled holder does not keep a stale switch.
             if (DeviceUtils.hasQuickSwitch(item) && item.getBleOnlineStatus() != BleOnlineStatus.BLE_OFFLINE) {
                 // Only a status of 1 counts as on; any other value is drawn as off.
                 boolean on = item.getSwitchStatus() == 1;
-                ViewUtils2.visible(switchView);
+                ViewUtils.visible(switchView);
                 switchView.setBackgroundResource(on ?
-                        AppResources2.DrawableRes.device_list_item_dev_switch_bg_on :
-                        AppResources2.DrawableRes.device_list_item_dev_switch_bg_off);
+                        R.drawable.device_list_item_dev_switch_bg_on :
+                        R.drawable.device_list_item_dev_switch_bg_off);
                 Context context = this.itemView.getContext();
                 int color;
                 if (on) {
-                    color = ContextCompat.getColor(context, AppResources2.ColorRes.ty_theme_color_m3_n1);
+                    color = ContextCompat.getColor(context, R.color.ty_theme_color_m3_n1);
                 } else {
-                    color = ContextCompat.getColor(context, AppResources2.ColorRes.ty_theme_color_b3_n3);
+                    color = ContextCompat.getColor(context, R.color.ty_theme_color_b3_n3);
                 }
-                switchView.setImageResource(AppResources2.DrawableRes.device_list_item_dev_switch_gridstyle);
+                switchView.setImageResource(R.drawable.device_list_item_dev_switch_gridstyle);
                 ImageViewCompat.setImageTintList(switchView, ColorStateList.valueOf(color));
                 // SRC_IN lets the tint colour replace the icon colour while the icon's shape is
                 // kept.
                 ImageViewCompat.setImageTintMode(switchView, PorterDuff.Mode.SRC_IN);
             } else {
-                ViewUtils2.gone(switchView);
+                ViewUtils.gone(switchView);
             }
         }
 
         @Override
         public void showUnavailable() {
-            statusView.setText(AppResources2.StringRes.xtr_home_device_offline);
-            ViewUtils2.gone(switchView);
+            statusView.setText(R.string.xtr_home_device_offline);
+            ViewUtils.gone(switchView);
         }
 
         /**
@@ -189,10 +191,10 @@ public class DeviceListAdapter extends HomeItemAdapter2 {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The parent is not attached here; RecyclerView adds the view itself.
-        View view = inflater.inflate(AppResources2.LayoutRes.ka_homepage_dev_list_item, parent, false);
+        View view = inflater.inflate(R.layout.ka_homepage_dev_list_item, parent, false);
         DeviceViewHolder deviceViewHolder = new DeviceViewHolder(view);
-        ViewUtils2.setClickListener(deviceViewHolder.cardView, itemClickListener);
-        ViewUtils2.setClickListener(deviceViewHolder.switchView, itemClickListener);
+        ViewUtils.setClickListener(deviceViewHolder.cardView, itemClickListener);
+        ViewUtils.setClickListener(deviceViewHolder.switchView, itemClickListener);
         view.setOnLongClickListener(longClickListener);
         return deviceViewHolder;
     }

@@ -18,15 +18,15 @@ public class DpStatusModel extends BaseModel implements IDpStatusModel {
     public DpStatusModel(Context context) {
         super(context);
         // May be null when the service is not registered; the operations below then return -1.
-        deviceService = (AbsDeviceService) ServiceManager.getInstance().getService(AbsDeviceService.class.getName());
+        deviceService = (AbsDeviceService) ServiceLocator.getInstance().findService(AbsDeviceService.class.getName());
     }
 
     public GroupBean getGroup(String groupId) {
-        return (GroupBean) FamilyHomeDataManager.a().a(groupId);
+        return (GroupBean) FamilyHomeDataManager.getInstance().getItemBean(groupId);
     }
 
     public IClientParseBean getParseBean(String devId) {
-        return FamilyHomeDataManager.a().b(devId);
+        return FamilyHomeDataManager.getInstance().getParseBean(devId);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class DpStatusModel extends BaseModel implements IDpStatusModel {
 
         if (deviceService != null) {
             // Group commands go through the same device call, keyed by the group id.
-            deviceService.a(familyGroupBean.getId(), dps, null);
+            deviceService.publishDps(familyGroupBean.getId(), dps, null);
             return 0;
         }
         return -1;
@@ -53,7 +53,7 @@ public class DpStatusModel extends BaseModel implements IDpStatusModel {
      * Returns 0 when sent, -2 when blocked by the offline check, -1 otherwise.
      */
     public int operateDeviceDp(String devId, String dps) {
-        DeviceBean deviceBean = (DeviceBean) FamilyHomeDataManager.a().a(devId);
+        DeviceBean deviceBean = (DeviceBean) FamilyHomeDataManager.getInstance().getItemBean(devId);
         if (deviceBean != null) {
             ConnectionStatus.ConnectionState state = ConnectionMonitor.getConnectionState();
             // non-virtual production device while the network is not online
@@ -63,7 +63,7 @@ public class DpStatusModel extends BaseModel implements IDpStatusModel {
                 return -2;
             }
             if (deviceService != null) {
-                deviceService.a(deviceBean.getDevId(), dps, null);
+                deviceService.publishDps(deviceBean.getDevId(), dps, null);
                 return 0;
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.device.list.base.adapter.IHomeAdapter;
@@ -21,7 +22,7 @@ import java.util.List;
  * Base for adapters that show only the items whose category matches filterValue; subclasses supply
  * the row delegates through createDelegates.
  */
-public abstract class FilteredHomeAdapter extends BaseListAdapter<List<IHomeUIItem>> implements IHomeAdapter<HomeItemUIBean> {
+public abstract class FilteredHomeAdapter extends ListDelegationAdapter<List<IHomeUIItem>> implements IHomeAdapter<HomeItemUIBean> {
 
     private Comparator sortComparator;
 
@@ -56,7 +57,7 @@ public abstract class FilteredHomeAdapter extends BaseListAdapter<List<IHomeUIIt
         // override must not read context, filterValue or homeId.
         itemDelegates = createDelegates(context, LayoutInflater.from(context));
         for (HomeItemAdapter2 itemDelegate : itemDelegates) {
-            delegatesManager.a(itemDelegate);
+            delegatesManager.addDelegate(itemDelegate);
         }
 
         this.context = context;
@@ -65,12 +66,12 @@ public abstract class FilteredHomeAdapter extends BaseListAdapter<List<IHomeUIIt
     }
 
     @Override
-    public void a(List<HomeItemUIBean> itemUIBeans) {
+    public void setHomeItems(List<HomeItemUIBean> itemUIBeans) {
         setItems(buildItems(itemUIBeans));
     }
 
     @Override
-    public void a(BasePresenter presenter) {
+    public void setPresenter(BasePresenter presenter) {
         HomePagePresenter homePagePresenter = (HomePagePresenter) presenter;
         for (HomeItemAdapter2 itemDelegate : itemDelegates) {
             itemDelegate.setPresenter(homePagePresenter);
@@ -78,7 +79,7 @@ public abstract class FilteredHomeAdapter extends BaseListAdapter<List<IHomeUIIt
     }
 
     @Override
-    public void b() {
+    public void release() {
         for (HomeItemAdapter2 itemDelegate : itemDelegates) {
             itemDelegate.release();
         }

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.base.event.NetWorkStatusEvent;
 import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
@@ -87,10 +89,10 @@ public class HomePagePresenter extends BasePresenter
     private Long homeId;
 
     public HomePagePresenter(Activity activity, IHomeListView homeView) {
-        super(AppContextHolder.getContext());
+        super(AppContext.getApplication());
         // The filter listener is added here with the application context, and onDestroy does not
         // remove it.
-        DeviceCategoryHelper2.addFilterStatusListener(AppContextHolder.getContext(), filterStatusListener);
+        DeviceCategoryHelper2.addFilterStatusListener(AppContext.getApplication(), filterStatusListener);
         TuyaSdk.getEventBus().register(this);
         this.activity = activity;
         homeProperty = new HomeProperty();
@@ -107,14 +109,14 @@ public class HomePagePresenter extends BasePresenter
         // The family observer is registered, and the Amazon login is synced to the current family
         // id, only when the family service exists. onDestroy removes the same observer.
         if (familyService != null) {
-            familyService.a(familyChangeObserver);
-            syncAmazonLogin(familyService.b());
+            familyService.addFamilyChangeObserver(familyChangeObserver);
+            syncAmazonLogin(familyService.getCurrentHomeId());
         }
         deviceService = (AbsDeviceService) ServiceLocator.getInstance().findService(AbsDeviceService.class.getName());
 
         homepageService = (HomepageServiceImpl) ServiceLocator.getInstance().findService(AbsHomepageService.class.getName());
         if(homepageService != null) {
-            homepageService.a(this);
+            homepageService.addListener(this);
         }
 
         familyBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance().findService(AbsFamilyBusinessService.class.getName());
@@ -172,7 +174,7 @@ public class HomePagePresenter extends BasePresenter
             // The removal dialog is dispatched only while the screen is not finishing; when
             // isFinish is true, nothing is shown.
             if (!isFinish) {
-                String fmt = activity.getResources().getString(AppResources.StringIds.ty_remove_out_family_title);
+                String fmt = activity.getResources().getString(R.string.ty_remove_out_family_title);
                 // The localized title is used as the format prefix, so it is followed by the
                 // quoted old family name; a '%' inside the localized title would be read as a
                 // format specifier.
@@ -180,8 +182,8 @@ public class HomePagePresenter extends BasePresenter
                 DialogEvent dialogEvent = new DialogEvent(activity, "home");
                 Bundle bundle = new Bundle();
                 bundle.putString("event_type", "show_dialog");
-                bundle.putString("dialog_txt", activity.getResources().getString(AppResources.StringIds.ty_remove_out_family_subtitle));
-                bundle.putString("confirm_button", activity.getResources().getString(AppResources.StringIds.got_it));
+                bundle.putString("dialog_txt", activity.getResources().getString(R.string.ty_remove_out_family_subtitle));
+                bundle.putString("confirm_button", activity.getResources().getString(R.string.got_it));
                 bundle.putString("dialog_title", title);
                 bundle.putString("dialog_id", "current_family_removed");
                 dialogEvent.setBundle(bundle);
@@ -194,10 +196,10 @@ public class HomePagePresenter extends BasePresenter
         public void a(long newHomeId, String newName) {
             // A switch to the home the model already holds is ignored, so the UI cache is not
             // cleared and the list is not reloaded for a no-op change.
-            if (newHomeId != model.i()) {
+            if (newHomeId != model.getCurrentGroupId()) {
                 view.clearUICache();
                 view.loadStart();
-                model.a(newHomeId);
+                model.setCurrentFamilyId(newHomeId);
                 syncAmazonLogin(newHomeId);
             }
         }
@@ -212,10 +214,10 @@ public class HomePagePresenter extends BasePresenter
             // Routing happens only when the family-business service is present and reports that
             // its no-family screen is not already on top, which avoids opening it twice.
             if (absFamilyBusinessService != null && !absFamilyBusinessService.noFamilyActivityInTop()) {
-                if (AppUiSdkConfig.b()) {
+                if (AppUiSdkConfig.isRecordPageEnabled()) {
                     ActivityUtils.recordActivity(activity.getLocalClassName());
                 }
-                router.a(hasHome);
+                router.openNoFamily(hasHome);
             }
         }
 
@@ -234,15 +236,15 @@ public class HomePagePresenter extends BasePresenter
 
             // Security data is refreshed only when a current family exists; an id of 0 means there
             // is none.
-            if (securityApi != null && familyService != null && familyService.b() != 0L) {
-                securityApi.a(familyService.b(), (OnResultCallbackListener) null);
+            if (securityApi != null && familyService != null && familyService.getCurrentHomeId() != 0L) {
+                securityApi.a(familyService.getCurrentHomeId(), (OnResultCallbackListener) null);
             }
         }
         @Override
         public void a(List<String> deviceIds, boolean successOrFail) {
             L.d("HomePagePresenter", "onDevicesAdd, devicesIds: " + deviceIds);
-            if (securityApi != null && familyService != null && familyService.b() != 0L) {
-                securityApi.a(familyService.b(), (OnResultCallbackListener) null);
+            if (securityApi != null && familyService != null && familyService.getCurrentHomeId() != 0L) {
+                securityApi.a(familyService.getCurrentHomeId(), (OnResultCallbackListener) null);
             }
         }
 
@@ -268,20 +270,20 @@ public class HomePagePresenter extends BasePresenter
     public void b() {
         L.v("HomePagePresenter", "onRoomRelationChanged");
         view.loadStart();
-        model.c();
+        model.unregisterListeners();
     }
 
     @Override
     public void d() {
         L.v("HomePagePresenter", "onFamilyDevsChanged.");
         view.loadStart();
-        model.c();
+        model.unregisterListeners();
     }
 
     @Override
     public void a() {
         L.v("HomePagePresenter", "onNetChangedUpdateCache.");
-        model.e();
+        model.stopDataSync();
     }
 
     private HomepageServiceImpl homepageService;
@@ -294,7 +296,7 @@ public class HomePagePresenter extends BasePresenter
     public void onEvent(NetWorkStatusEventModel netWorkStatusEventModel) {
         if (netWorkStatusEventModel.isAvailable()) {
             updateNetTip(true);
-            model.d();
+            model.startDataSync();
         } else {
             updateNetTip(false);
         }
@@ -340,7 +342,7 @@ public class HomePagePresenter extends BasePresenter
         if (isAvailable) {
             showNetTip(true, -1);
         } else {
-            showNetTip(false, AppResources.StringIds.ty_no_net_info);
+            showNetTip(false, R.string.ty_no_net_info);
         }
     }
 
@@ -352,18 +354,18 @@ public class HomePagePresenter extends BasePresenter
         view.loadFinish();
         view.showUpdateBt(false);
         mHandler.removeMessages(10214);
-        L.e("HomePagePresenter", "updateDeviceList " + model.f().size());
-        homeProperty.setStyle(model.k());
-        homeProperty.setAdmin(model.h());
-        view.updateData(homeProperty, model.g(), model.f());
+        L.e("HomePagePresenter", "updateDeviceList " + model.getHomeItems().size());
+        homeProperty.setStyle(model.getStyle());
+        homeProperty.setAdmin(model.isFamilyAdmin());
+        view.updateData(homeProperty, model.getRooms(), model.getHomeItems());
         if (familyService != null) {
-            view.updateFamilyName(familyService.c());
+            view.updateFamilyName(familyService.getCurrentHomeName());
         }
 
         // an empty message carries no group id
         if (msg.obj instanceof Long) {
             long groupId = (long) msg.obj;
-            long preload = model.b(groupId);
+            long preload = model.findRoomGroupId(groupId);
             // A result of -1 means there is nothing to preload. Otherwise 9091 is posted again
             // after 1.5 s with that id, which redraws the list and may chain further preloads.
             if (preload != -1) {
@@ -371,7 +373,7 @@ public class HomePagePresenter extends BasePresenter
                 mHandler.sendMessageDelayed(MessageFactory.create(9091, preload), 1500);
             }
         }
-        updateIpcPreview(model.f());
+        updateIpcPreview(model.getHomeItems());
     }
 
     /**
@@ -411,12 +413,12 @@ public class HomePagePresenter extends BasePresenter
 
     private IFilterStatusListener filterStatusListener = new IFilterStatusListener() {
         @Override
-        public void a() {
+        public void onLocalLoadStart() {
             L.e("Jorin-- onParseFileStart:","Jorin-- onParseFileStart:");
         }
 
         @Override
-        public void a(boolean b, int i) {
+        public void onLocalLoadFinish(boolean b, int i) {
             L.e("Jorin-- onParseFileFinish:","Jorin-- onParseFileFinish:" + b + "-" + i);
             // A successful parse posts 9091 with no payload, which redraws the list without group
             // preloading.
@@ -427,12 +429,12 @@ public class HomePagePresenter extends BasePresenter
         }
 
         @Override
-        public void b() {
+        public void onRemoteLoadStart() {
             L.e("Jorin-- onRequestStart:","Jorin-- onRequestStart:");
         }
 
         @Override
-        public void a(boolean b) {
+        public void onRemoteLoadFinish(boolean b) {
             L.e("Jorin-- onRequestFinish:","Jorin-- onRequestFinish:" + b);
         }
     };
@@ -461,12 +463,12 @@ public class HomePagePresenter extends BasePresenter
                 }
                 // Even after a failure, the "no data" state is shown only when the model has no
                 // items, so an earlier list stays visible when a refresh fails.
-                if (model.f() == null || model.f().isEmpty()) {
+                if (model.getHomeItems() == null || model.getHomeItems().isEmpty()) {
                     view.updateNoneDataByError();
                 }
                 break;
             case 10214:
-                view.showToast(AppResources.StringIds.load_error);
+                view.showToast(R.string.load_error);
                 view.loadFinish();
                 view.showUpdateBt(true);
                 break;
@@ -482,9 +484,9 @@ public class HomePagePresenter extends BasePresenter
 
 
             case 9092:
-                boolean b = SpUtils.getBoolean("HAS_CHOOSE_PROHIBIT_BLE_LOCATE");
+                boolean b = StorageHelper.getBooleanValue("HAS_CHOOSE_PROHIBIT_BLE_LOCATE");
                 if (!b) {
-                    permissionUtils.a(fragment, "android.permission.ACCESS_FINE_LOCATION", 222);
+                    permissionUtils.requestPermission(fragment, "android.permission.ACCESS_FINE_LOCATION", 222);
                 }
                 break;
 
@@ -503,7 +505,7 @@ public class HomePagePresenter extends BasePresenter
                     StorageHelper.setIntValue("ipc_threshold", config.getIpcThreshold());
                     StorageHelper.setStringValue("auth_guide_category", config.getAuthGuideCategory());
                     StorageHelper.setStringValue("auth_guide_url", config.getAuthGuideUrl());
-                    SpUtils.putString("group_guide_url", config.getDeviceGroupGuideUrl());
+                    StorageHelper.setStringValue("group_guide_url", config.getDeviceGroupGuideUrl());
                     if (customPanelService != null) {
                         customPanelService.a();
                     }
@@ -526,7 +528,7 @@ public class HomePagePresenter extends BasePresenter
 
 
     public void reloadHomeData() {
-        model.a();
+        model.refreshData();
     }
 
     /**
@@ -541,8 +543,8 @@ public class HomePagePresenter extends BasePresenter
     public void refreshAll() {
         view.loadStart();
 
-        model.m();
-        model.b();
+        model.openAddDevice();
+        model.registerListeners();
         scheduleTimeout();
     }
 
@@ -556,7 +558,7 @@ public class HomePagePresenter extends BasePresenter
     }
 
     public void onDeviceItemClick(HomeItemUIBean item) {
-        Object bean = model.a(item);
+        Object bean = model.resolveItemTag(item);
         if (bean != null) {
             openPanel(bean);
             StatisticsUtils.trackEvent("4f3nbUVR1c9H3ofCcpRen");
@@ -565,7 +567,7 @@ public class HomePagePresenter extends BasePresenter
             // first miss it becomes 1 and the check stays false from then on: the cache is
             // refreshed at most once per presenter.
             if (retryCount % 3 == 0) {
-                model.e();
+                model.stopDataSync();
                 retryCount++;
             }
         }
@@ -576,15 +578,25 @@ public class HomePagePresenter extends BasePresenter
         // also pass the admin flag.
         if (bean != null && panelCaller != null) {
             if (bean instanceof GroupBean) {
-                panelCaller.goPanel(activity, (GroupBean) bean, model.h());
+                panelCaller.goPanel(activity, (GroupBean) bean, model.isFamilyAdmin());
             } else if (bean instanceof DeviceBean) {
                 panelCaller.goPanel(activity, (DeviceBean) bean);
             }
         }
     }
 
+    /**
+     * Turns the item's quick switch the other way; the card shows the new state once the device
+     * reports it.
+     */
+    public void onSwitchClick(HomeItemUIBean item) {
+        JSONObject dps = new JSONObject();
+        dps.put(item.getSwitchDpId(), item.getSwitchStatus() != 1);
+        new DpStatusModel(activity).operateDeviceDp(HomeItemListBuilder.stripDevPrefix(item.getId()), dps.toJSONString());
+    }
+
     public void openItemSettings(HomeItemUIBean item) {
-        DeviceEvents.postDeviceEvent(item, model.h());
+        DeviceEvents.postDeviceEvent(item, model.isFamilyAdmin());
         StatisticsUtils.trackEvent("edffd7f343789da1ff93a0e4277aacd8");
     }
 
@@ -614,13 +626,13 @@ public class HomePagePresenter extends BasePresenter
 
         if(deviceService != null) {
             // The device listener is removed here, although the constructor never adds it.
-            deviceService.b(deviceServiceListener);
+            deviceService.removeDeviceServiceListener(deviceServiceListener);
         }
         if (model != null) {
             ((BaseModel) model).onDestroy();
         }
         if (familyService != null) {
-            familyService.b(familyChangeObserver);
+            familyService.removeFamilyChangeObserver(familyChangeObserver);
         }
         if (homepageService != null) {
             homepageService.onDestroy();
@@ -635,19 +647,19 @@ public class HomePagePresenter extends BasePresenter
 
     @Override
     public void onEventMainThread(HomeRefreshEvent event) {
-        model.e();
+        model.stopDataSync();
     }
 
     @Override
     public void e() {
         StatisticsUtils.trackEvent("2ec6bf7d398f63b1bab56d5746bf1549");
 
-        if (model.h()) {
-            router.c();
+        if (model.isFamilyAdmin()) {
+            router.openAddDevice();
         } else {
-            FamilyDialogUtils.a(activity, activity.getString(AppResources.StringIds.ty_room_none_permission_title),
-                    activity.getString(AppResources.StringIds.ty_contact_manager),
-                    activity.getString(AppResources.StringIds.cancel_tip), "", true, new BooleanConfirmAndCancelListener(){
+            FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.ty_room_none_permission_title),
+                    activity.getString(R.string.ty_contact_manager),
+                    activity.getString(R.string.cancel_tip), "", true, new BooleanConfirmAndCancelListener(){
                         public boolean onConfirm(Object context){
                             if(confirmListener != null){
                                 confirmListener.onConfirmClick();
@@ -670,8 +682,8 @@ public class HomePagePresenter extends BasePresenter
 
     public void onAddClick() {
         // 0 stands for "no family" when the family service is missing.
-        long homeId = familyService != null ? familyService.b() : 0L;
-        if (model.h()) {
+        long homeId = familyService != null ? familyService.getCurrentHomeId() : 0L;
+        if (model.isFamilyAdmin()) {
 
             List<DeviceBean> allDevList = TuyaHomeSdk.getDataInstance().getHomeDeviceList(CurrentHomeHolder.getCurrentHome().getHomeId());
             // Adding is blocked with an over-limit dialog once the current home's device count
@@ -689,16 +701,16 @@ public class HomePagePresenter extends BasePresenter
 
                     }
                 };
-                FamilyDialogUtils.a(activity,
-                        "", activity.getString(AppResources.StringIds.ty_home_device_over_limit),
-                        activity.getString(AppResources.StringIds.got_it), dialogListener);
+                FamilyDialogUtils.showConfirmDialog(activity,
+                        "", activity.getString(R.string.ty_home_device_over_limit),
+                        activity.getString(R.string.got_it), dialogListener);
             } else {
-                router.a(activity, homeId);
+                router.openAddDevice(activity, homeId);
             }
         } else {
-            FamilyDialogUtils.a(activity, activity.getString(AppResources.StringIds.ty_room_none_permission_title),
-                    activity.getString(AppResources.StringIds.ty_contact_manager),
-                    activity.getString(AppResources.StringIds.cancel_tip), "", true, new BooleanConfirmAndCancelListener(){
+            FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.ty_room_none_permission_title),
+                    activity.getString(R.string.ty_contact_manager),
+                    activity.getString(R.string.cancel_tip), "", true, new BooleanConfirmAndCancelListener(){
                         public boolean onConfirm(Object context){
                             if(confirmListener != null){
                                 confirmListener.onConfirmClick();
@@ -731,11 +743,11 @@ public class HomePagePresenter extends BasePresenter
         if (getRole() > 0) {
             // The conditional passes getHomeId() through either way, so a null homeId reaches the
             // router as null.
-            router.a(model.i(), "", getHomeId() != null ? getHomeId() : null);
+            router.openRoomManage(model.getCurrentGroupId(), "", getHomeId() != null ? getHomeId() : null);
         } else {
-            FamilyDialogUtils.a(activity, activity.getString(AppResources.StringIds.ty_member_not_operate),
-                    activity.getString(AppResources.StringIds.ty_contact_manager),
-                    activity.getString(AppResources.StringIds.cancel_tip), "", true, new BooleanConfirmAndCancelListener(){
+            FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.ty_member_not_operate),
+                    activity.getString(R.string.ty_contact_manager),
+                    activity.getString(R.string.cancel_tip), "", true, new BooleanConfirmAndCancelListener(){
                         public boolean onConfirm(Object context){
                             if(confirmListener != null){
                                 confirmListener.onConfirmClick();
@@ -754,7 +766,7 @@ public class HomePagePresenter extends BasePresenter
     @Override
     public void f() {
         StatisticsUtils.trackEvent("3e001bec6c2c38a5f65d04a164af63d9");
-        model.l();
+        model.fetchHomeDetail();
     }
 
     @Override
@@ -778,15 +790,15 @@ public class HomePagePresenter extends BasePresenter
      */
     public int getRole() {
         if (model != null) {
-            return model.j();
+            return model.getLayoutType();
         }
         return -999;
     }
 
 
     public void openMemberInvite() {
-        long homeId = familyService != null ? familyService.b() : 0L;
-        router.a(homeId);
+        long homeId = familyService != null ? familyService.getCurrentHomeId() : 0L;
+        router.openMemberInvite(homeId);
     }
 
 
@@ -794,9 +806,9 @@ public class HomePagePresenter extends BasePresenter
         // Members without permission get a dialog and return before tracking. A null item is
         // tracked but not routed.
         if (getRole() <= 0) {
-            FamilyDialogUtils.a(activity,
-                    activity.getResources().getString(AppResources.StringIds.ty_member_not_operate),
-                    activity.getResources().getString(AppResources.StringIds.ty_contact_manager),
+            FamilyDialogUtils.showConfirmDialog(activity,
+                    activity.getResources().getString(R.string.ty_member_not_operate),
+                    activity.getResources().getString(R.string.ty_contact_manager),
                     new FamilyDialogUtils.ConfirmListener() {
                         @Override
                         public void onConfirmClick() {
@@ -810,26 +822,26 @@ public class HomePagePresenter extends BasePresenter
             return;
         }
         // -1 is passed in the third argument instead of the stored homeId.
-        router.a(model.i(), item.getId(), Long.valueOf(-1L));
+        router.openRoomManage(model.getCurrentGroupId(), item.getId(), Long.valueOf(-1L));
 
     }
 
 
     public long getMaxDeviceCount() {
-        return model.n();
+        return model.getRoomId();
     }
 
     @Override
     public void h() {
         // familyService is dereferenced without a null check, unlike its other uses in this class.
-        router.b(familyService.b());
+        router.openFamilySetting(familyService.getCurrentHomeId());
     }
 
     public void saveRoom(String name, String oldName, String imgUrl) {
-        router.a(name, oldName, imgUrl, homeId);
+        router.openDeviceList(name, oldName, imgUrl, homeId);
     }
 
     public List<HomeItemUIBean> getHomeItems() {
-        return model.f();
+        return model.getHomeItems();
     }
 }

@@ -3,6 +3,13 @@ package unnamed;
 import android.app.Application;
 
 import com.tuya.com.personal_profile.ProfileApp;
+import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.family.api.AbsFamilyBusinessService;
+import com.tuya.smart.homepage.api.AbsHomepageService;
+import com.tuya.smart.homepage.service.HomepageServiceImpl;
+import com.tuya.smart.homepage.view.classic.CategoryApp;
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.scene.ui.kascene.HomeSceneApp;
 
 /**
@@ -21,6 +28,14 @@ public class SdkManager {
         initListener = listener;
         EventDispatcher.registerModule(new ProfileApp(), "ka_personal_profile");
         EventDispatcher.registerModule(new HomeSceneApp(), "sceneList");
+        EventDispatcher.registerModule(new CategoryApp(), "ka_activity_category_list", "ka_activity_device_list",
+                "ka_activity_shared_device_list");
+        ServiceLocator services = ServiceLocator.getInstance();
+        services.registerService(AbsFamilyService.class.getName(), new FamilyServiceImpl());
+        services.registerService(AbsDeviceService.class.getName(), new DeviceServiceImpl());
+        services.registerService(AbsHomepageService.class.getName(), new HomepageServiceImpl());
+        services.registerService(AbsFamilyBusinessService.class.getName(), new FamilyBusinessServiceImpl());
+        services.registerService(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
         listener.onModulesRegistered(environment);
     }
 

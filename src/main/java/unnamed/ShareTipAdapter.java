@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
@@ -60,9 +61,9 @@ public class ShareTipAdapter extends SimpleItemAdapter {
 
             // The tint is read once when the holder is created, so a theme change shows only on
             // newly created holders.
-            ImageTintHelper.setImageTintList(ivShare, ColorStateList.valueOf(ThemeManager.instance.getThemeConfig().getPrimaryColor()));
+            ImageViewCompat.setImageTintList(ivShare, ColorStateList.valueOf(ThemeManager.INSTANCE.getThemeConfig().getPrimaryColor()));
             // SRC_IN keeps the icon shape and paints it entirely in the tint color.
-            ImageTintHelper.setImageTintMode(ivShare, PorterDuff.Mode.SRC_IN);
+            ImageViewCompat.setImageTintMode(ivShare, PorterDuff.Mode.SRC_IN);
 
             ivShare.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.LayoutInflater;
 
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.homepage.device.list.base.adapter.IHomeAdapter;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
@@ -17,7 +18,7 @@ import java.util.List;
  * Base for adapters that list only the items marked as shared; subclasses supply the row delegates
  * through createDelegates.
  */
-public abstract class SharedHomeAdapter extends BaseListAdapter<List<IHomeUIItem>> implements IHomeAdapter<HomeItemUIBean> {
+public abstract class SharedHomeAdapter extends ListDelegationAdapter<List<IHomeUIItem>> implements IHomeAdapter<HomeItemUIBean> {
 
     private Comparator sortComparator;
 
@@ -49,19 +50,19 @@ public abstract class SharedHomeAdapter extends BaseListAdapter<List<IHomeUIItem
         // Runs before context is set, so createDelegates must not depend on that field.
         itemDelegates = createDelegates(context, LayoutInflater.from(context));
         for (HomeItemAdapter2 itemDelegate : itemDelegates) {
-            delegatesManager.a(itemDelegate);
+            delegatesManager.addDelegate(itemDelegate);
         }
 
         this.context = context;
     }
 
     @Override
-    public void a(List<HomeItemUIBean> itemUIBeans) {
+    public void setHomeItems(List<HomeItemUIBean> itemUIBeans) {
         setItems(buildItems(itemUIBeans));
     }
 
     @Override
-    public void a(BasePresenter presenter) {
+    public void setPresenter(BasePresenter presenter) {
         HomePagePresenter homePagePresenter = (HomePagePresenter) presenter;
         for (HomeItemAdapter2 itemDelegate : itemDelegates) {
             itemDelegate.setPresenter(homePagePresenter);
@@ -69,7 +70,7 @@ public abstract class SharedHomeAdapter extends BaseListAdapter<List<IHomeUIItem
     }
 
     @Override
-    public void b() {
+    public void release() {
         for (HomeItemAdapter2 itemDelegate : itemDelegates) {
             itemDelegate.release();
         }

@@ -19,7 +19,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Cloud {
@@ -38,8 +40,14 @@ public final class Cloud {
 
     private static final Map<String, Api> APIS = new HashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final List<Runnable> EVENTS = new ArrayList<>();
     private static JSONObject store;
     private static String sessionEndReason;
+
+    static {
+        // The cloud's own APIs exist whenever the cloud does.
+        CloudApis.registerAll();
+    }
 
     private Cloud() {
     }
@@ -54,6 +62,9 @@ public final class Cloud {
             throw new IllegalStateException("cloud seed not readable: " + path, e);
         }
         sessionEndReason = null;
+        // The storage starts from the seed too: it holds no file. (The SDK's listeners are the app's
+        // and stay registered.)
+        CloudStorage.clear();
     }
 
     public static synchronized JSONObject store() {
@@ -76,7 +87,9 @@ public final class Cloud {
     public static void request(String apiName, Map<String, Object> params, boolean sessionRequired, Callback callback) {
         Object result = null;
         CloudException error = null;
+        final List<Runnable> events = new ArrayList<>();
         synchronized (Cloud.class) {
+            EVENTS.clear();
             try {
                 if (sessionRequired && sessionEndReason != null) {
                     throw new CloudException(SESSION_INVALID, sessionEndReason);
@@ -86,15 +99,20 @@ public final class Cloud {
                     throw new CloudException("API_NOT_FOUND", "unknown api " + apiName);
                 }
                 result = api.call(store(), params == null ? new HashMap<>() : params);
+                events.addAll(EVENTS);
             } catch (CloudException e) {
                 error = e;
             }
+            EVENTS.clear();
         }
         final Object answer = result;
         final CloudException failure = error;
         MAIN.post(() -> {
             if (failure == null) {
                 callback.onSuccess(answer);
+                for (Runnable event : events) {
+                    event.run();
+                }
                 return;
             }
             if (SESSION_INVALID.equals(failure.code)) {
@@ -102,6 +120,16 @@ public final class Cloud {
             }
             callback.onFailure(failure.code, failure.getMessage());
         });
+    }
+
+    /**
+     * Called by an Api while it runs: the event (a listener report of what the call changed) runs
+     * on the main thread right after the call's callback. An Api that fails drops its events.
+     */
+    static void afterAnswer(Runnable event) {
+        synchronized (Cloud.class) {
+            EVENTS.add(event);
+        }
     }
 
     /** Answers a callback on the main thread after the call returns. */

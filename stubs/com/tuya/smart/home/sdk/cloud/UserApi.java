@@ -2,7 +2,11 @@
 package com.tuya.smart.home.sdk.cloud;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.android.user.bean.User;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class UserApi {
 
@@ -18,5 +22,23 @@ public class UserApi {
     /** Forgets the signed-in user on this phone. */
     public void removeUser() {
         Cloud.store().remove("user");
+    }
+
+    /** The URL the cloud keeps for a business (bizCode) and key, from the seed's "domains"; unknown ones answer onError. */
+    public void queryDomainByBizCodeAndKey(String bizCode, String key, IQurryDomainCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("bizCode", bizCode);
+        params.put("key", key);
+        Cloud.request(CloudApis.USER_DOMAIN, params, true, new Cloud.Callback() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.onSuccess((String) result);
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                callback.onError(code, message);
+            }
+        });
     }
 }

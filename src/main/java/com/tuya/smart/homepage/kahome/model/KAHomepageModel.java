@@ -9,6 +9,9 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
@@ -52,20 +55,16 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppContext;
 import unnamed.BluetoothUtils;
 import unnamed.DeviceAddLauncher;
 import unnamed.HomeResultAdapter;
 import unnamed.HomeStateUtils;
 import unnamed.HomeTriggerType;
-import unnamed.LocalBroadcastManager;
 import unnamed.LocationUtils;
 import unnamed.MessageFactory;
-import unnamed.PreferenceUtils;
 import unnamed.R;
 import unnamed.RefreshEvent;
-import unnamed.ServiceManager;
-import unnamed.SpUtils;
+import unnamed.ServiceLocator;
 import unnamed.ThreadPool;
 
 public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepageModel {
@@ -124,16 +123,16 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     }
 
     public void initServices() {
-        FamilyHomeDataManager.a().b();
-        FamilyHomeDataManager.a().a(dataGetListener);
+        FamilyHomeDataManager.getInstance().init();
+        FamilyHomeDataManager.getInstance().setOnDataGetListener(dataGetListener);
 
-        deviceService = (AbsDeviceService) ServiceManager.getInstance().getService(AbsDeviceService.class.getName());
+        deviceService = (AbsDeviceService) ServiceLocator.getInstance().findService(AbsDeviceService.class.getName());
         if (deviceService != null) {
-            deviceService.a(deviceServiceListener);
-            deviceService.c().a(displaySettingsListener);
+            deviceService.addDeviceServiceListener(deviceServiceListener);
+            deviceService.getInfraredSettings().addListener(displaySettingsListener);
         }
 
-        familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
 
         TuyaSdk.getEventBus().register(this);
     }
@@ -202,7 +201,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
 
         // The show config is stored per home, under the key prefix followed by the home id, as a
         // JSON array of ShowBean.
-        String json = PreferenceUtils.getString("device_show_more_config_json" + homeId, "");
+        String json = StorageHelper.getStringValue("device_show_more_config_json" + homeId);
         if (!TextUtils.isEmpty(json)) {
             // If parsing gives null, the previous list is kept. An empty stored string clears it.
             List<ShowBean> showBeans = JSONArray.parseArray(json, ShowBean.class);
@@ -229,17 +228,17 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         }
 
         if (deviceService != null) {
-            deviceService.b();
+            deviceService.clearDeviceCache();
         }
         unregisterListeners();
-        FamilyHomeDataManager.a().a(homeId);
+        FamilyHomeDataManager.getInstance().switchHome(homeId);
     }
 
     @Override
     public boolean isFamilyAdmin() {
         long homeId = 0;
         if (familyService != null) {
-            homeId = familyService.b();
+            homeId = familyService.getCurrentHomeId();
         }
         if (homeId == 0) {
             return false;
@@ -253,7 +252,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     public int getLayoutType() {
         long homeId = 0;
         if (familyService != null) {
-            homeId = familyService.b();
+            homeId = familyService.getCurrentHomeId();
         }
         if (homeId == 0) {
             return -999;
@@ -273,7 +272,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     private void updateStyle(HomeBean homeBean) {
         // A style saved in preferences takes priority, so the device count only decides the style
         // while none is saved.
-        if (!TextUtils.isEmpty(SpUtils.get("home_list_type"))) {
+        if (!TextUtils.isEmpty(StorageHelper.getStringValue("home_list_type"))) {
             return;
         }
 
@@ -325,9 +324,9 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
             roomList.add(uiBean);
         }
 
-        FamilyHomeDataManager.a().a((Runnable) null);
+        FamilyHomeDataManager.getInstance().refreshItems(null);
 
-        FamilyHomeDataManager.a().b(new Runnable() {
+        FamilyHomeDataManager.getInstance().clearAndRefreshItems(new Runnable() {
             @Override
             public void run() {
                 ThreadPool.getInstance().execute(new Runnable() {
@@ -345,7 +344,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
 
     @Override
     public Object resolveItemTag(HomeItemUIBean homeItemUIBean) {
-        return FamilyHomeDataManager.a().a(homeItemUIBean);
+        return FamilyHomeDataManager.getInstance().getItemBean(homeItemUIBean);
     }
 
     /**
@@ -389,7 +388,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
                     if (homeBean.getHomeStatus() == 2) {
                         homeBeans.add(homeBean);
                     }
-                    if (familyService != null && homeBean.getHomeId() == familyService.b()) {
+                    if (familyService != null && homeBean.getHomeId() == familyService.getCurrentHomeId()) {
                         myfamily = homeBean;
                     }
                 }
@@ -423,9 +422,9 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
             @Override
             public void onError(String s, String s1) {
                 L.e("FamilyHomeModel", "requestAvailableFamilies error.");
-                AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+                AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
                 if (familyService != null) {
-                    String familyName = familyService.c();
+                    String familyName = familyService.getCurrentHomeName();
                     L.d("FamilyHomeModel", "familyName : " + familyName);
 
                     // When listing homes fails, only the stored family name is checked, and 9094
@@ -450,7 +449,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     @Override
     public void registerListeners() {
         if (familyService != null) {
-            familyService.a(currentFamilyGetter);
+            familyService.addCurrentFamilyGetter(currentFamilyGetter);
         }
     }
 
@@ -462,9 +461,9 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         @Override
         public void onCurrentFamilyInfoGet(long currentId, String currentName) {
             if (familyService != null) {
-                familyService.b(this);
-                familyService.a(homeResultCallback, true);
-                FamilyHomeDataManager.a().a(familyService.b());
+                familyService.removeCurrentFamilyGetter(this);
+                familyService.requestHomeDetail(homeResultCallback, true);
+                FamilyHomeDataManager.getInstance().switchHome(familyService.getCurrentHomeId());
             }
         }
     };
@@ -473,7 +472,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     public void unregisterListeners() {
         L.d("FamilyHomeModel", "requestData");
         // familyService is not null-checked here, unlike in the other methods.
-        familyService.a(homeResultCallback, false);
+        familyService.requestHomeDetail(homeResultCallback, false);
     }
 
     @Override
@@ -485,10 +484,10 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
 
         // This refreshes from the SDK cache for the current family id. If no bean is cached,
         // nothing happens.
-        HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(familyService.b());
+        HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(familyService.getCurrentHomeId());
         if (homeBean != null) {
             L.d("HlmHomeData", "requestWarnData of " + homeBean.getName());
-            FamilyHomeDataManager.a().b(homeBean.getHomeId());
+            FamilyHomeDataManager.getInstance().setHomeId(homeBean.getHomeId());
             processHomeData(homeBean);
         }
 
@@ -501,7 +500,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
             return;
         }
 
-        HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(familyService.b());
+        HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(familyService.getCurrentHomeId());
         // No null check is made here, so a missing cached bean ends up as error 9093 in
         // processHomeData.
         processHomeData(homeBean);
@@ -509,7 +508,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
 
     @Override
     public List<HomeItemUIBean> getHomeItems() {
-        return FamilyHomeDataManager.a().c();
+        return FamilyHomeDataManager.getInstance().getHomeItems();
     }
 
     @Override
@@ -519,7 +518,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
 
     public void updateBLEStatus(final boolean bleOpened, final boolean hasLocationPermission) {
         L.v("HlmHomeData", "updateBLEStatus.");
-        FamilyHomeDataManager.a().a(new Runnable() {
+        FamilyHomeDataManager.getInstance().refreshItems(new Runnable() {
             @Override
             public void run() {
                 ThreadPool.getInstance().execute(new Runnable() {
@@ -557,7 +556,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     private void clearInvalidShowConfig() {
         // When no items are loaded yet, nothing is pruned, so the saved configs are not wiped
         // before the device list arrives.
-        if (FamilyHomeDataManager.a().c().isEmpty()) {
+        if (FamilyHomeDataManager.getInstance().getHomeItems().isEmpty()) {
             return;
         }
 
@@ -565,7 +564,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         for (ShowBean showBean : showConfigs) {
             boolean isExist = false;
             String id = showBean.getHomeBeanId();
-            for (HomeItemUIBean uiBean : FamilyHomeDataManager.a().c()) {
+            for (HomeItemUIBean uiBean : FamilyHomeDataManager.getInstance().getHomeItems()) {
                 if (uiBean.getId().equals(id)) {
                     isExist = true;
                     break;
@@ -580,7 +579,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         // The list is written back to preferences only when something was removed.
         if (!removeList.isEmpty()) {
             showConfigs.removeAll(removeList);
-            PreferenceUtils.set("device_show_more_config_json" + currentHomeId, JSONArray.toJSONString(showConfigs));
+            StorageHelper.setStringValue("device_show_more_config_json" + currentHomeId, JSONArray.toJSONString(showConfigs));
         }
     }
 
@@ -593,8 +592,8 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
 
         unregisterBluetoothReceiver();
         if (deviceService != null) {
-            deviceService.c().b(displaySettingsListener);
-            deviceService.b(deviceServiceListener);
+            deviceService.getInfraredSettings().removeListener(displaySettingsListener);
+            deviceService.removeDeviceServiceListener(deviceServiceListener);
             deviceService.onDestroy();
         }
         if (familyService != null) {
@@ -663,8 +662,8 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         L.d("HlmHomeData", "accept.");
         final KAHomepageModel model = this;
         // Warnings that arrive before any item is loaded are ignored.
-        if (!FamilyHomeDataManager.a().c().isEmpty()) {
-            FamilyHomeDataManager.a().a(() -> model.requestWarnUpdate());
+        if (!FamilyHomeDataManager.getInstance().getHomeItems().isEmpty()) {
+            FamilyHomeDataManager.getInstance().refreshItems(() -> model.requestWarnUpdate());
         }
     }
 
@@ -685,7 +684,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     private final FamilyHomeDataManager.OnDataGetListener dataGetListener = new FamilyHomeDataManager.OnDataGetListener() {
         @Override
         public List<HomeItemUIBean> a() {
-            return FamilyHomeDataManager.a().c();
+            return FamilyHomeDataManager.getInstance().getHomeItems();
         }
 
         @Override
@@ -707,7 +706,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
             // When the cache has to be cleared, the update waits until the manager has finished
             // clearing; otherwise it is queued at once.
             if (clearData) {
-                FamilyHomeDataManager.a().b(new Runnable() {
+                FamilyHomeDataManager.getInstance().clearAndRefreshItems(new Runnable() {
                     @Override
                     public void run() {
                         ThreadPool.getInstance().execute(notifyTask);
@@ -754,15 +753,15 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     }
 
     public boolean hasCoarseLocationPermission() {
-        return permissionUtils.b("android.permission.ACCESS_COARSE_LOCATION");
+        return permissionUtils.hasPermission("android.permission.ACCESS_COARSE_LOCATION");
     }
 
     private void saveStyle(Style _style) {
-        SpUtils.put("home_list_type", _style.name());
+        StorageHelper.setStringValue("home_list_type", _style.name());
     }
 
     private String loadSavedStyle() {
-        return SpUtils.get("home_list_type");
+        return StorageHelper.getStringValue("home_list_type");
     }
 
     /**
@@ -833,12 +832,12 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         public void a(Long homeId, String gwId, Boolean shown) {
             L.d("FamilyHomeModel", String.format(Locale.ENGLISH, "onDisplaySettingsChanged, homeId: %d, gwId: %s, shown: %b", homeId, gwId, shown));
             // Changes for any home other than the current family are ignored.
-            if (homeId == null || familyService == null || familyService.b() != homeId) {
+            if (homeId == null || familyService == null || familyService.getCurrentHomeId() != homeId) {
                 L.e("FamilyHomeModel", "Params{homeId} is illegal, not equal to currentHomeId.");
                 return;
             }
 
-            refreshDevListDisplay(TuyaHomeSdk.getDataInstance().getHomeBean(familyService.b()), shown);
+            refreshDevListDisplay(TuyaHomeSdk.getDataInstance().getHomeBean(familyService.getCurrentHomeId()), shown);
         }
 
         @Override
@@ -872,9 +871,9 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
                 roomList.add(uiBean);
             }
 
-            FamilyHomeDataManager.a().a((Runnable) null);
+            FamilyHomeDataManager.getInstance().refreshItems(null);
             if (!force) {
-                FamilyHomeDataManager.a().b(new Runnable() {
+                FamilyHomeDataManager.getInstance().clearAndRefreshItems(new Runnable() {
                     @Override
                     public void run() {
                         ThreadPool.getInstance().execute(new Runnable() {
@@ -923,7 +922,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
                 // current home.
                 if (deviceBean != null && deviceBean.isInfraredWifi() && deviceService != null) {
                     L.i("FamilyHomeModel", "Infrared gw dev: " + deviceBean.getName() + " removed.");
-                    deviceService.c().b(currentHomeId, devId);
+                    deviceService.getInfraredSettings().removeSetting(currentHomeId, devId);
                 }
             }
             stopDataSync();
@@ -998,14 +997,14 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
                     home.setRooms(extraRooms);
                 }
 
-                AbsHomepageTriggerService homepageTriggerService = (AbsHomepageTriggerService) AppContext.getService(AbsHomepageTriggerService.class.getName());
+                AbsHomepageTriggerService homepageTriggerService = (AbsHomepageTriggerService) ServiceLocator.getInstance().findService(AbsHomepageTriggerService.class.getName());
                 if (homepageTriggerService != null) {
                     homepageTriggerService.a(activity, home, HomeTriggerType.DEVICES_READY);
                 }
 
                 // This runs before processHomeData, so the data manager is set to this home before
                 // the rooms are rebuilt.
-                FamilyHomeDataManager.a().b(home.getHomeId());
+                FamilyHomeDataManager.getInstance().setHomeId(home.getHomeId());
                 processHomeData(home);
 
                 final boolean isCurrentFamilyAvailable = HomeStateUtils.isCurrentFamilyAvailable(activity, home);

@@ -9,13 +9,13 @@ import com.tuya.smart.homepage.view.classic.kahomepage.activity.KACategoryListAc
 import com.tuya.smart.homepage.view.classic.kahomepage.activity.KADeviceListActivity;
 import com.tuya.smart.homepage.view.classic.kahomepage.activity.KASharedDeviceListActivity;
 
-import unnamed.ActivityNavigator;
-import unnamed.UrlRouter;
+import unnamed.ActivityUtils;
+import unnamed.ModuleApp;
 
 /**
  * Maps a route path to one of the three list screens; an unknown path does nothing.
  */
-public class CategoryApp extends UrlRouter{
+public class CategoryApp extends ModuleApp{
     @Override
     public void route(Context context, String urlPath, Bundle bundle, int requestCode) {
         // Switching on a null urlPath throws NullPointerException, so callers must pass a non-null
@@ -28,17 +28,17 @@ public class CategoryApp extends UrlRouter{
                 intent.putExtras(bundle);
                 // The cast assumes the caller passes an Activity context; any other Context throws
                 // ClassCastException.
-                ActivityNavigator.start((Activity) context, intent, 1, false);
+                ActivityUtils.startActivity((Activity) context, intent, 1, false);
                 break;
             }
             case "ka_activity_shared_device_list":{
                 Intent intent = new Intent(context, KASharedDeviceListActivity.class);
-                ActivityNavigator.start((Activity) context, intent, 1, false);
+                ActivityUtils.startActivity((Activity) context, intent, 1, false);
                 break;
             }
             case "ka_activity_category_list":{
                 Intent intent = new Intent(context, KACategoryListActivity.class);
-                ActivityNavigator.start((Activity) context, intent, 1, false);
+                ActivityUtils.startActivity((Activity) context, intent, 1, false);
                 break;
             }
         }

@@ -20,10 +20,9 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.AppResources;
 import unnamed.BaseActivity;
 import unnamed.HomeGridAdapter;
-import unnamed.HomePresenter;
+import unnamed.HomePagePresenter;
 import unnamed.ItemSpacingDecoration;
 import unnamed.R;
 
@@ -36,13 +35,13 @@ public class KACategoryListActivity extends BaseActivity implements IHomeListVie
     private TextView categoryNameView;
 
     private HomeGridAdapter categoryAdapter;
-    private HomePresenter presenter;
+    private HomePagePresenter presenter;
 
     // 定义RecyclerView之间的间距
-    private int verticalSpacing = AppContext.getApp().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_7);
-    private int horizontalSpacing = AppContext.getApp().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_6);
+    private int verticalSpacing = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_7);
+    private int horizontalSpacing = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_6);
     private ItemSpacingDecoration itemDecoration = new ItemSpacingDecoration(horizontalSpacing, verticalSpacing);
-    private int sidePadding = AppContext.getApp().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_10);;
+    private int sidePadding = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_10);;
 
 
     /**
@@ -57,7 +56,7 @@ public class KACategoryListActivity extends BaseActivity implements IHomeListVie
 
         // The presenter must exist before the toolbar and list setup, since initRecyclerView hands
         // it to the adapter.
-        presenter = new HomePresenter(this, this);
+        presenter = new HomePagePresenter(this, this);
 
         initToolbar();
         bindViews();
@@ -103,7 +102,7 @@ public class KACategoryListActivity extends BaseActivity implements IHomeListVie
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         // The span lookup comes from the adapter, so it decides how many of the two columns each
         // item spans.
-        gridLayoutManager.a(categoryAdapter.getSpanSizeLookup());
+        gridLayoutManager.setSpanSizeLookup(categoryAdapter.getSpanSizeLookup());
         deviceListView.setLayoutManager(gridLayoutManager);
         // Removing before adding keeps the spacing from being applied twice if this setup runs
         // again.
@@ -132,7 +131,7 @@ public class KACategoryListActivity extends BaseActivity implements IHomeListVie
     public void updateData(HomeProperty property, List<RoomUIBean> rooms, List<HomeItemUIBean> items) {
 
         // A null items list throws NullPointerException in the filter loop.
-        categoryAdapter.setData(filterAndSortItems(items));
+        categoryAdapter.setHomeItems(filterAndSortItems(items));
         categoryAdapter.notifyDataSetChanged();
     }
 

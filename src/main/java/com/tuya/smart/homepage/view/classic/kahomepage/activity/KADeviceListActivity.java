@@ -21,11 +21,10 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.AppResources;
 import unnamed.BaseActivity;
 import unnamed.DpControlViewImpl;
 import unnamed.FilteredHomeGridAdapter;
-import unnamed.HomePresenter;
+import unnamed.HomePagePresenter;
 import unnamed.ItemSpacingDecoration;
 import unnamed.R;
 import unnamed.ViewUtils;
@@ -40,14 +39,14 @@ public class KADeviceListActivity extends BaseActivity implements IHomeListView 
     private TextView categoryNameView;
 
     private FilteredHomeGridAdapter deviceAdapter;
-    private HomePresenter presenter;
+    private HomePagePresenter presenter;
     private IDpControlView dpControlView;
 
     // 定义RecyclerView之间的间距
-    private int verticalSpacing = AppContext.getApp().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_7);
-    private int horizontalSpacing = AppContext.getApp().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_6);
+    private int verticalSpacing = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_7);
+    private int horizontalSpacing = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_6);
     private ItemSpacingDecoration itemDecoration = new ItemSpacingDecoration(horizontalSpacing, verticalSpacing);
-    private int sidePadding = AppContext.getApp().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_10);;
+    private int sidePadding = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_10);;
 
     private String category = "";
     private String categoryName = "";
@@ -63,7 +62,7 @@ public class KADeviceListActivity extends BaseActivity implements IHomeListView 
 
         setContentView(R.layout.ka_homepage_classic_activity_device_list);
 
-        presenter = new HomePresenter(this,this);
+        presenter = new HomePagePresenter(this,this);
 
         initToolbar();
         // Extras must be read before bindViews and the grid setup, which use categoryName,
@@ -121,7 +120,7 @@ public class KADeviceListActivity extends BaseActivity implements IHomeListView 
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
 
-                presenter.onAddDeviceClick();
+                presenter.onAddClick();
             }
         });
 
@@ -143,7 +142,7 @@ public class KADeviceListActivity extends BaseActivity implements IHomeListView 
         }
         deviceListView.setPadding(sidePadding, 0, sidePadding, 0);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
-        gridLayoutManager.a(deviceAdapter.getSpanSizeLookup());
+        gridLayoutManager.setSpanSizeLookup(deviceAdapter.getSpanSizeLookup());
         deviceListView.setLayoutManager(gridLayoutManager);
         deviceListView.removeItemDecoration(itemDecoration);
         deviceListView.addItemDecoration(itemDecoration);
@@ -167,7 +166,7 @@ public class KADeviceListActivity extends BaseActivity implements IHomeListView 
     public void updateData(HomeProperty property, List<RoomUIBean> rooms, List<HomeItemUIBean> items) {
         // Uses the presenter's current items rather than the items argument; both are expected to
         // hold the same list.
-        deviceAdapter.setData(filterItemsByRoom(presenter.getHomeItems(), roomId));
+        deviceAdapter.setHomeItems(filterItemsByRoom(presenter.getHomeItems(), roomId));
         deviceAdapter.notifyDataSetChanged();
     }
 

@@ -18,10 +18,9 @@ import com.tuya.smart.homepage.view.bean.RoomUIBean;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.AppResources;
 import unnamed.BaseActivity;
 import unnamed.DpControlViewImpl;
-import unnamed.HomePresenter;
+import unnamed.HomePagePresenter;
 import unnamed.ItemSpacingDecoration;
 import unnamed.R;
 import unnamed.SharedHomeGridAdapter;
@@ -36,14 +35,14 @@ public class KASharedDeviceListActivity extends BaseActivity implements IHomeLis
 
     private SharedHomeGridAdapter sharedDeviceAdapter;
 
-    private HomePresenter presenter;
+    private HomePagePresenter presenter;
     private IDpControlView dpControlView;
 
     // 定义RecyclerView之间的间距
-    private int verticalSpacing = AppContext.getApp().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_7);
-    private int horizontalSpacing = AppContext.getApp().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_6);
+    private int verticalSpacing = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_7);
+    private int horizontalSpacing = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_6);
     private ItemSpacingDecoration itemDecoration = new ItemSpacingDecoration(horizontalSpacing, verticalSpacing);
-    private int sidePadding = AppContext.getApp().getResources().getDimensionPixelOffset(AppResources.Dimen.dp_10);;
+    private int sidePadding = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_10);;
 
     /**
      * lifecycle
@@ -54,7 +53,7 @@ public class KASharedDeviceListActivity extends BaseActivity implements IHomeLis
 
         setContentView(R.layout.ka_homepage_activity_share_device_list);
 
-        presenter = new HomePresenter(this,this);
+        presenter = new HomePagePresenter(this,this);
 
         initToolbar();
         setScreenTitle();
@@ -109,7 +108,7 @@ public class KASharedDeviceListActivity extends BaseActivity implements IHomeLis
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
         // The span lookup comes from the adapter, so it decides how many of the two columns each
         // item spans.
-        gridLayoutManager.a(sharedDeviceAdapter.getSpanSizeLookup());
+        gridLayoutManager.setSpanSizeLookup(sharedDeviceAdapter.getSpanSizeLookup());
         deviceListView.setLayoutManager(gridLayoutManager);
         // Removing first keeps the spacing decoration from being added twice if this setup runs
         // again.
@@ -135,7 +134,7 @@ public class KASharedDeviceListActivity extends BaseActivity implements IHomeLis
     public void updateData(HomeProperty property, List<RoomUIBean> rooms, List<HomeItemUIBean> items) {
 
         // Items are passed as received, without filtering or sorting, unlike the other two lists.
-        sharedDeviceAdapter.setData(items);
+        sharedDeviceAdapter.setHomeItems(items);
         sharedDeviceAdapter.notifyDataSetChanged();
 
     }

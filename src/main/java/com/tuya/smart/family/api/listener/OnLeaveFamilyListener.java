@@ -1,0 +1,8 @@
+package com.tuya.smart.family.api.listener;
+
+/**
+ * Told when the user left a family.
+ */
+public interface OnLeaveFamilyListener {
+    void onLeaveFamily(long homeId);
+}

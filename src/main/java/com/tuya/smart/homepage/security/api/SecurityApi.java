@@ -1,0 +1,11 @@
+package com.tuya.smart.homepage.security.api;
+
+import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener;
+
+/**
+ * The security module: a(homeId, listener) refreshes a family's security data. No module of this
+ * program provides it.
+ */
+public interface SecurityApi {
+    void a(long homeId, OnResultCallbackListener listener);
+}

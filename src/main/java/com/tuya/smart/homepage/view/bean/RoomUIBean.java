@@ -1,0 +1,62 @@
+package com.tuya.smart.homepage.view.bean;
+
+/**
+ * A room page of the home: id (-1 all devices), name, background URL or default drawable, and how
+ * many devices and groups it holds.
+ */
+public class RoomUIBean {
+    private long id;
+    private String name;
+    private String background;
+    private int defautBackground;
+    private int deviceNum;
+    private int groupNum;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getBackground() {
+        return background;
+    }
+
+    public void setBackground(String background) {
+        this.background = background;
+    }
+
+    public int getDefautBackground() {
+        return defautBackground;
+    }
+
+    public void setDefautBackground(int defautBackground) {
+        this.defautBackground = defautBackground;
+    }
+
+    public int getDeviceNum() {
+        return deviceNum;
+    }
+
+    public void setDeviceNum(int deviceNum) {
+        this.deviceNum = deviceNum;
+    }
+
+    public int getGroupNum() {
+        return groupNum;
+    }
+
+    public void setGroupNum(int groupNum) {
+        this.groupNum = groupNum;
+    }
+}

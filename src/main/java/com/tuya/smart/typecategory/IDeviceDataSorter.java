@@ -1,0 +1,29 @@
+package com.tuya.smart.typecategory;
+
+import java.util.List;
+
+/**
+ * Supplies the devices that DeviceCategoryHelper2 groups by type category, and decides for each
+ * one.
+ *
+ * @param <T> the device item type
+ */
+public interface IDeviceDataSorter<T> {
+    /** The devices to group. */
+    List<T> a();
+
+    /** Whether the device takes part in the grouping at all. */
+    boolean b(T data);
+
+    /** Whether a device that matches no category is kept as unmapped. */
+    boolean a(T data);
+
+    /** The device's product id. */
+    String c(T data);
+
+    /** The device's category code. */
+    String d(T data);
+
+    /** Hands back the kept devices that matched no category. */
+    void a(List<T> unmapped);
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.uispecs.component.dialog;
+
+/**
+ * A dialog's buttons; returning true closes the dialog.
+ */
+public interface BooleanConfirmAndCancelListener {
+    boolean onConfirm(Object context);
+
+    boolean onCancel(Object context);
+}

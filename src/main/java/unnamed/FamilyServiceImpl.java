@@ -1,0 +1,130 @@
+package unnamed;
+
+import com.tuya.smart.android.base.database.StorageHelper;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
+import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The family service: the current family's id and name (kept in storage), its observers, and its
+ * detail from the cloud. Without a stored family the first family of the user's list becomes
+ * the current one.
+ */
+public class FamilyServiceImpl extends AbsFamilyService {
+    private static final String KEY_HOME_ID = "current_home_id";
+    private static final String KEY_HOME_NAME = "current_home_name";
+
+    private final List<OnFamilyChangeExObserver> observers = new ArrayList<>();
+    private final List<OnCurrentFamilyGetter> getters = new ArrayList<>();
+    private final List<ITuyaHomeResultCallback> keptCallbacks = new ArrayList<>();
+
+    @Override
+    public long getCurrentHomeId() {
+        String id = StorageHelper.getStringValue(KEY_HOME_ID);
+        return id == null ? 0L : Long.parseLong(id);
+    }
+
+    @Override
+    public String getCurrentHomeName() {
+        return StorageHelper.getStringValue(KEY_HOME_NAME);
+    }
+
+    @Override
+    public void addFamilyChangeObserver(OnFamilyChangeExObserver observer) {
+        observers.add(observer);
+    }
+
+    @Override
+    public void removeFamilyChangeObserver(OnFamilyChangeExObserver observer) {
+        observers.remove(observer);
+    }
+
+    @Override
+    public void addCurrentFamilyGetter(OnCurrentFamilyGetter getter) {
+        getters.add(getter);
+        TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
+            @Override
+            public void onSuccess(List<HomeBean> homes) {
+                HomeBean current = find(homes, getCurrentHomeId());
+                if (current == null && !homes.isEmpty()) {
+                    current = homes.get(0);
+                    setCurrent(current.getHomeId(), current.getName());
+                }
+                if (current == null) {
+                    for (OnFamilyChangeExObserver observer : new ArrayList<>(observers)) {
+                        observer.a(false);
+                    }
+                    return;
+                }
+                for (OnCurrentFamilyGetter currentGetter : new ArrayList<>(getters)) {
+                    currentGetter.onCurrentFamilyInfoGet(getCurrentHomeId(), getCurrentHomeName());
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String error) {
+            }
+        });
+    }
+
+    @Override
+    public void removeCurrentFamilyGetter(OnCurrentFamilyGetter getter) {
+        getters.remove(getter);
+    }
+
+    @Override
+    public void requestHomeDetail(ITuyaHomeResultCallback callback, boolean keep) {
+        if (keep) {
+            if (!keptCallbacks.contains(callback)) {
+                keptCallbacks.add(callback);
+            }
+        } else {
+            keptCallbacks.remove(callback);
+        }
+        TuyaHomeSdk.newHomeInstance(getCurrentHomeId()).getHomeDetail(callback);
+    }
+
+    /** Makes another family the current one: observers are told, kept callbacks get its detail. */
+    public void switchFamily(long homeId, String name) {
+        setCurrent(homeId, name);
+        for (OnFamilyChangeExObserver observer : new ArrayList<>(observers)) {
+            observer.a(homeId, name);
+        }
+        for (ITuyaHomeResultCallback callback : new ArrayList<>(keptCallbacks)) {
+            TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(callback);
+        }
+    }
+
+    @Override
+    public void processInvitation(long homeId, boolean accept, IResultCallback callback) {
+        TuyaHomeSdk.getMemberInstance().processInvitation(homeId, accept, callback);
+    }
+
+    /** The screen that kept callbacks is gone: they are dropped. */
+    @Override
+    public void onDestroy() {
+        keptCallbacks.clear();
+    }
+
+    private void setCurrent(long homeId, String name) {
+        StorageHelper.setStringValue(KEY_HOME_ID, String.valueOf(homeId));
+        StorageHelper.setStringValue(KEY_HOME_NAME, name);
+    }
+
+    private static HomeBean find(List<HomeBean> homes, long homeId) {
+        for (HomeBean home : homes) {
+            if (home.getHomeId() == homeId) {
+                return home;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The user's head picture changed.
+ */
+public class HeadPicEvent {
+}
