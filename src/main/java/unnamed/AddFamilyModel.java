@@ -97,17 +97,17 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
     @Override
     public void updateFamily(final long homeId, final String name, final double lon, final double lat, final String address, final List<String> rooms, boolean storedWiFi) {
         // Every path through the callback hides the loading dialog.
-        ProgressUtils.showLoading(mContext, R.string.loading);
+        LoadingDialogUtils.showLoading(mContext, R.string.loading);
         TuyaHomeSdk.newHomeInstance(homeId).updateHome(name, lon, lat, address, rooms, storedWiFi, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
-                ProgressUtils.hideLoading();
+                LoadingDialogUtils.dismissLoading();
                 resultError(6, errorCode, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                ProgressUtils.hideLoading();
+                LoadingDialogUtils.dismissLoading();
                 FamilyBean familyBean = new FamilyBean();
                 familyBean.setHomeId(homeId);
                 familyBean.setAddress(address);
@@ -146,7 +146,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
      */
     @Override
     public void addFamily(final String name, final double lon, final double lat, final String geoName, final List<String> rooms) {
-        ProgressUtils.showLoading(mContext, R.string.loading);
+        LoadingDialogUtils.showLoading(mContext, R.string.loading);
         Map<String, Object> param = new HashMap<>();
         param.put("name", name);
         // Uses the background from an earlier uploadBackground; that upload must finish first or
@@ -159,7 +159,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         TuyaHomeSdk.getRequestInstance().requestWithApiName("tuya.m.location.add", "2.0", param, new IRequestCallback() {
             @Override
             public void onSuccess(Object o) {
-                ProgressUtils.hideLoading();
+                LoadingDialogUtils.dismissLoading();
                 // Assumes a JSON object response; the new home id is read from its gid.
                 JSONObject result = (JSONObject) o;
 
@@ -181,7 +181,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
 
             @Override
             public void onFailure(String error, String message) {
-                ProgressUtils.hideLoading();
+                LoadingDialogUtils.dismissLoading();
                 // Failure is only shown as a toast; no error code goes back to the presenter.
                 ToastUtils2.showToast(mContext, message);
             }
@@ -201,7 +201,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
      */
     @Override
     public void uploadBackground(final String fileName, final File file) {
-        ProgressUtils.showLoading(mContext, R.string.loading);
+        LoadingDialogUtils.showLoading(mContext, R.string.loading);
         getSignBusiness().uploadSign(fileName, "image", "PUT", "location", new Business.ResultListener<StorageSign>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, StorageSign storageSign, String s) {
@@ -214,7 +214,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
             }
 
             public void handleFailure(BusinessResponse businessResponse, StorageSign o, String s) {
-                ProgressUtils.hideLoading();
+                LoadingDialogUtils.dismissLoading();
                 ToastUtils2.showToast(mContext, businessResponse.getErrorMsg());
             }
 
@@ -245,7 +245,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
             @Override
             public void onFailure(Call call, IOException e) {
                 // A network failure only hides the loader; no error result or toast is sent.
-                ProgressUtils.hideLoading();
+                LoadingDialogUtils.dismissLoading();
             }
 
             @Override

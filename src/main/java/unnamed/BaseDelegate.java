@@ -17,9 +17,9 @@ import java.util.List;
 public abstract class BaseDelegate extends HomeItemDelegate {
 
     @Override
-    protected void onBindViewHolder(Object item, int position, RecyclerView.ViewHolder viewHolder, List payloads) {
+    protected void onBindViewHolder(List<IHomeUIItem> item, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
         // The bound item must be a list of IHomeUIItem; otherwise the cast throws.
-        onBindItem((List<IHomeUIItem>) item, position, viewHolder, payloads);
+        onBindItem(item, position, viewHolder, payloads);
     }
 
     public BaseDelegate(LayoutInflater inflater, Context context) {

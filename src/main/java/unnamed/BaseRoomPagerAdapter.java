@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
@@ -32,7 +34,7 @@ import java.util.List;
  * Pager adapter with one page per room; each page's list adapter is cached by room id, and pages
  * are tracked by pager position.
  */
-public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends mo {
+public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends PagerAdapter {
 
     protected Context context;
 
@@ -52,11 +54,11 @@ public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends mo {
      * Card spacing and padding are read once when the adapter is built and do not follow later
      * resource changes.
      */
-    int cardMarginHorizontal = AppContext.getAppContext().getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_7);
-    int cardMarginVertical = AppContext.getAppContext().getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_6);
+    int cardMarginHorizontal = AppContext.getApplication().getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_7);
+    int cardMarginVertical = AppContext.getApplication().getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_6);
     private ItemSpacingDecoration itemDecoration = new ItemSpacingDecoration(cardMarginVertical, cardMarginHorizontal);
-    int paddingHorizontalWide = AppContext.getAppContext().getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_0);
-    int paddingHorizontal = AppContext.getAppContext().getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_6);
+    int paddingHorizontalWide = AppContext.getApplication().getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_0);
+    int paddingHorizontal = AppContext.getApplication().getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_6);
 
     private View sceneView;
 
@@ -267,8 +269,8 @@ public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends mo {
 
             recyclerView.setPadding(paddingHorizontalWide, 0, paddingHorizontalWide, 0);
             final GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
-            layoutManager.a(((IMultiStyleAdapter) adapter).getSpanSizeLookup());
-            layoutManager.b(0);
+            layoutManager.setSpanSizeLookup(((IMultiStyleAdapter) adapter).getSpanSizeLookup());
+            layoutManager.scrollToPosition(0);
             recyclerView.setLayoutManager(layoutManager);
             // Removing before adding keeps the decoration from being added twice when a page is
             // bound again.
@@ -312,7 +314,7 @@ public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends mo {
             }
             r.setHasFixedSize(false);
             if (r.getItemAnimator() != null) {
-                ((kl) r.getItemAnimator()).a(false);
+                ((SimpleItemAnimator) r.getItemAnimator()).setSupportsChangeAnimations(false);
             }
 
             //fresco实现-大图片背景

@@ -31,16 +31,16 @@ public class CategoryGridAdapter extends HomeItemDelegate {
             // The tag is set in bindTag, so any clicked card carries the bean of its current
             // position.
             HomeItemUIBean uiBean = (HomeItemUIBean) v.getTag();
-            if (v.getId() == AppResources2.IdRes.cv_multi_item) {
+            if (v.getId() == R.id.cv_multi_item) {
                 // The presenter can still be null when setPresenter has not been called; the click
                 // is then ignored.
                 if (presenter != null) {
                     // Groups open as a device item; other beans pass the category name and id on
                     // to saveRoom.
                     if (uiBean.isGroup()) {
-                        presenter.onDeviceItemClick(uiBean);
+                        presenter.onItemClick(uiBean);
                     } else {
-                        presenter.saveRoom(uiBean.getCategory(), uiBean.getKaCategoryName(), uiBean.getKaCategoryId());
+                        presenter.openDeviceCategory(uiBean.getCategory(), uiBean.getKaCategoryName(), uiBean.getKaCategoryId());
                     }
                 }
             }
@@ -59,11 +59,11 @@ public class CategoryGridAdapter extends HomeItemDelegate {
 
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = inflater.inflate(AppResources2.LayoutRes.ka_homepage_category_item, parent, false);
+        View view = inflater.inflate(R.layout.ka_homepage_category_item, parent, false);
         CategoryGridViewHolder holder = new CategoryGridViewHolder(view);
         // The listener is attached once per holder; the per-item bean comes from the tag, not from
         // a capture.
-        ViewUtils2.setOnClickListener(holder.cvItem, clickListener);
+        ViewUtils.setClickListener(holder.cvItem, clickListener);
         return holder;
     }
 
@@ -97,26 +97,26 @@ public class CategoryGridAdapter extends HomeItemDelegate {
         private static int iconSize;
 
         static {
-            Resources resources = AppContext.getContext().getResources();
+            Resources resources = AppContext.getApplication().getResources();
             // Two columns: screen width minus 30dp and 4dp of spacing, halved. On a 1080px screen
             // at 3x density: (1080 - 90 - 12) / 2 = 489px.
-            cardWidth = (DimensionUtils.getScreenWidth(AppContext.getContext()) - resources.getDimensionPixelOffset(AppResources2.DimenRes.dp_30) -
-                    resources.getDimensionPixelOffset(AppResources2.DimenRes.dp_4)) / 2;
-            iconSize = resources.getDimensionPixelOffset(AppResources2.DimenRes.dp_28);
+            cardWidth = (DimensionUtils.getScreenWidth(AppContext.getApplication()) - resources.getDimensionPixelOffset(R.dimen.dp_30) -
+                    resources.getDimensionPixelOffset(R.dimen.dp_4)) / 2;
+            iconSize = resources.getDimensionPixelOffset(R.dimen.dp_28);
         }
 
         private CategoryGridViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(AppResources2.IdRes.tv_dev_name);
-            ivGroup = (ImageView) itemView.findViewById(AppResources2.IdRes.iv_is_group);
-            ivIcon = (SimpleDraweeView) itemView.findViewById(AppResources2.IdRes.iv_dev_icon);
-            cvItem = (CardView) itemView.findViewById(AppResources2.IdRes.cv_multi_item);
+            tvName = (TextView) itemView.findViewById(R.id.tv_dev_name);
+            ivGroup = (ImageView) itemView.findViewById(R.id.iv_is_group);
+            ivIcon = (SimpleDraweeView) itemView.findViewById(R.id.iv_dev_icon);
+            cvItem = (CardView) itemView.findViewById(R.id.cv_multi_item);
         }
 
         private void bindInfo(HomeItemUIBean item) {
             cvItem.getContext();
             if (TextUtils.isEmpty(item.getKaCategoryIcon())) {
-                ivIcon.setImageResource(AppResources2.DrawableRes.homepage_dev_default_icon);
+                ivIcon.setImageResource(R.drawable.homepage_dev_default_icon);
             } else {
                 Uri mUri = Uri.parse(item.getKaCategoryIcon());
                 ivIcon.setImageURI(mUri);
@@ -150,7 +150,7 @@ public class CategoryGridAdapter extends HomeItemDelegate {
             bindTag(bean);
             bindInfo(bean);
             bind(bean);
-            tvName.setPadding(0, tvName.getResources().getDimensionPixelOffset(AppResources2.DimenRes.dp_18), 0, 0);
+            tvName.setPadding(0, tvName.getResources().getDimensionPixelOffset(R.dimen.dp_18), 0, 0);
         }
 
         @Override

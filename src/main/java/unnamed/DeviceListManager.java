@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tuya.smart.android.common.utils.L;
@@ -46,9 +47,9 @@ public abstract class DeviceListManager {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    StatisticsUtils.onEvent("4NO8ufDvZKwToTYY2AogA");
+                    StatisticsUtils.trackEvent("4NO8ufDvZKwToTYY2AogA");
                 }
-                StatisticsUtils.onEvent("4u8FFj1aelqnwLIfBsDts");
+                StatisticsUtils.trackEvent("4u8FFj1aelqnwLIfBsDts");
             }
 
             @Override
@@ -78,7 +79,7 @@ public abstract class DeviceListManager {
     /**
      * After binding, the tab strip is attached and the pager is reset to the first page.
      */
-    public void setAdapter(mo adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         viewPager.setAdapter(adapter);
         tabStrip.setViewPager(viewPager);
         syncCurrentRoom();
@@ -113,9 +114,9 @@ public abstract class DeviceListManager {
 
     public void setPageVisibility(int pos) {
         if (pos == 0) {
-            VisibilityUtils.show(rootView);
+            ViewUtils.visible(rootView);
         } else {
-            VisibilityUtils.hide(rootView);
+            ViewUtils.gone(rootView);
         }
     }
 

@@ -25,6 +25,13 @@ public class FamilyBusinessServiceImpl extends AbsFamilyBusinessService {
     }
 
     @Override
+    public void sendFamilyCompleteEvent(long homeId, String name, double lon, double lat, String geoName, List<String> roomNames) {
+        for (OnFamilyCompleteListener listener : new ArrayList<>(completeListeners)) {
+            listener.onFamilyUpdated(homeId, name, lat, lon, geoName, roomNames);
+        }
+    }
+
+    @Override
     public void registerLeaveFamilyListener(OnLeaveFamilyListener listener) {
         leaveListeners.add(listener);
     }

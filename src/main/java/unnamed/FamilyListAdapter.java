@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.family.adapter.FamilyDragTouchAdapter;
-import com.tuya.smart.family.base.utils.SizeUtils;
 import com.tuya.smart.family.kafamily.bean.XtrFamilyBean;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 
@@ -52,8 +51,8 @@ public class FamilyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public FamilyListAdapter(Context context, SwipeMenuRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         this.context = context;
-        horizontalPadding = DimensionUtils.dip2px(context, 12f);
-        itemWidth = SizeUtils.getScreenWidth() - SizeUtils.dp2px(62f);
+        horizontalPadding = DimensionUtils.dp2px(context, 12f);
+        itemWidth = DimensionUtils.getScreenWidth(context) - DimensionUtils.dp2px(context, 62f);
         textSize = (int) (this.context.getResources().getDimension(R.dimen.ts_16));
         waitJoinText = this.context.getString(R.string.home_wait_join);
         // Width of the "wait join" label measured at 16 scaled pixels, with 10 extra pixels of

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.widget.ImageViewCompat;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.homepage.device.list.api.IClientListPresenter;
@@ -62,18 +64,19 @@ public class FamilyListView extends DeviceListManager {
     public FamilyListView(Activity activity, IPullView iPullView) {
         super(activity);
         this.pullView = iPullView;
-        appBarLayout = (AppBarLayout) rootView.findViewById(AppResources2.IdRes.abl_header);
-        toolsLayout = (LinearLayout) rootView.findViewById(AppResources2.IdRes.ll_tools);
-        this.roomSetView = rootView.findViewById(AppResources2.IdRes.tv_room_set);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.abl_header);
+        toolsLayout = (LinearLayout) rootView.findViewById(R.id.ll_tools);
+        this.roomSetView = rootView.findViewById(R.id.tv_room_set);
         if (this.roomSetView instanceof ImageView) {
             ImageView more = (ImageView) this.roomSetView;
-            ImageViewCompat.setImageTintList(more, ColorStateList.valueOf(ThemeManager.INSTANCE.getNavigationBarColors().getIconColor()));
+            ImageViewCompat.setImageTintList(more, ColorStateList.valueOf(ThemeManager.INSTANCE.getThemeConfig().getPrimaryColor()));
             ImageViewCompat.setImageTintMode(more, PorterDuff.Mode.SRC_IN);
         }
 
-        tabContainer = (RelativeLayout) rootView.findViewById(AppResources2.IdRes.rl_tab_container);
+        tabContainer = (RelativeLayout) rootView.findViewById(R.id.rl_tab_container);
 
         funcPopup = new FuncPopup(activity, tabClickListener);
+        toolsLayout.setOnClickListener(funcPopup::show);
 
         this.roomSetView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +84,7 @@ public class FamilyListView extends DeviceListManager {
                 ViewTrackerAgent.onClick(view);
                 StatisticsUtils.trackEvent("3cfa25e20fc51de6a614d2dca99441b6");
                 // While the pull view reports true, the tap is ignored after being tracked.
-                if (FamilyListView.this.pullView.b()) {
+                if (FamilyListView.this.pullView.isRefreshing()) {
                     return;
                 }
                 // Needs setPresenter to have been called first, or this throws a
@@ -90,22 +93,22 @@ public class FamilyListView extends DeviceListManager {
             }
         });
 
-        emptyView = (LinearLayout) rootView.findViewById(AppResources2.IdRes.ll_empty_view);
+        emptyView = (LinearLayout) rootView.findViewById(R.id.ll_empty_view);
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources2.LayoutRes.homepage_classic_layout_family_dev_list;
+        return R.layout.homepage_classic_layout_family_dev_list;
     }
 
     @Override
     protected int getViewPagerId() {
-        return AppResources2.IdRes.viewpager;
+        return R.id.viewpager;
     }
 
     @Override
     protected int getTabStripId() {
-        return AppResources2.IdRes.pager_sliding_tab;
+        return R.id.pager_sliding_tab;
     }
 
     @Override
@@ -126,9 +129,9 @@ public class FamilyListView extends DeviceListManager {
     public void setTabContainerVisible(boolean tabContainerVisible) {
         if (tabContainer != null) {
             if (tabContainerVisible) {
-                VisibilityUtils.visible(tabContainer);
+                ViewUtils.visible(tabContainer);
             } else {
-                VisibilityUtils.gone(tabContainer);
+                ViewUtils.gone(tabContainer);
             }
         }
     }
@@ -142,9 +145,9 @@ public class FamilyListView extends DeviceListManager {
             setToolsVisible(!isVisible);
             if (isVisible) {
                 setTabContainerVisible(false);
-                VisibilityUtils.visible(emptyView);
+                ViewUtils.visible(emptyView);
             } else {
-                VisibilityUtils.gone(emptyView);
+                ViewUtils.gone(emptyView);
             }
         }
     }
@@ -154,9 +157,9 @@ public class FamilyListView extends DeviceListManager {
         // toolbarView is never assigned in this class, so this stays a no-op unless it gets set.
         if (toolbarView != null) {
             if (isVisible) {
-                VisibilityUtils.visible(toolbarView);
+                ViewUtils.visible(toolbarView);
             } else {
-                VisibilityUtils.gone(toolbarView);
+                ViewUtils.gone(toolbarView);
             }
         }
     }

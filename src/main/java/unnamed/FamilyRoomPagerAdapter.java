@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tuya.smart.homepage.device.list.base.adapter.DeviceListAdapter;
 import com.tuya.smart.homepage.device.list.base.adapter.IHomeAdapter;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.view.bean.RoomUIBean;

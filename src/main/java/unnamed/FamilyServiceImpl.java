@@ -26,6 +26,36 @@ public class FamilyServiceImpl extends AbsFamilyService {
     private final List<OnCurrentFamilyGetter> getters = new ArrayList<>();
     private final List<ITuyaHomeResultCallback> keptCallbacks = new ArrayList<>();
 
+    /** A rename of the current family is passed on; its removal is told, then another is chosen. */
+    public FamilyServiceImpl() {
+        TuyaHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(new HomeChangeListener() {
+            @Override
+            public void onHomeInfoChanged(long homeId) {
+                HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(homeId);
+                if (homeId == getCurrentHomeId() && home != null && !home.getName().equals(getCurrentHomeName())) {
+                    setCurrent(homeId, home.getName());
+                    for (OnFamilyChangeExObserver observer : new ArrayList<>(observers)) {
+                        observer.b(home.getName());
+                    }
+                }
+            }
+
+            @Override
+            public void onHomeRemoved(long homeId) {
+                super.onHomeRemoved(homeId);
+                if (homeId != getCurrentHomeId()) {
+                    return;
+                }
+                String oldName = getCurrentHomeName();
+                setCurrent(0L, null);
+                for (OnFamilyChangeExObserver observer : new ArrayList<>(observers)) {
+                    observer.a(homeId, oldName, false);
+                }
+                chooseCurrentFamily(true);
+            }
+        });
+    }
+
     @Override
     public long getCurrentHomeId() {
         String id = StorageHelper.getStringValue(KEY_HOME_ID);
@@ -50,13 +80,26 @@ public class FamilyServiceImpl extends AbsFamilyService {
     @Override
     public void addCurrentFamilyGetter(OnCurrentFamilyGetter getter) {
         getters.add(getter);
+        chooseCurrentFamily(false);
+    }
+
+    /**
+     * Keeps the stored family when the user still has it, else takes the first of the list (as a
+     * switch when announced); the getters are then answered, or the observers told there is no
+     * family.
+     */
+    private void chooseCurrentFamily(boolean announce) {
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
             @Override
             public void onSuccess(List<HomeBean> homes) {
                 HomeBean current = find(homes, getCurrentHomeId());
                 if (current == null && !homes.isEmpty()) {
                     current = homes.get(0);
-                    setCurrent(current.getHomeId(), current.getName());
+                    if (announce) {
+                        switchFamily(current.getHomeId(), current.getName());
+                    } else {
+                        setCurrent(current.getHomeId(), current.getName());
+                    }
                 }
                 if (current == null) {
                     for (OnFamilyChangeExObserver observer : new ArrayList<>(observers)) {

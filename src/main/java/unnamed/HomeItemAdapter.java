@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.LayoutInflater;
 
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.homepage.device.list.base.adapter.IHomeAdapter;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * List adapter that builds its rows from home beans and hands them to the delegates it owns.
  */
-public abstract class HomeItemAdapter extends boo<List<IHomeUIItem>> implements IHomeAdapter<HomeItemUIBean> {
+public abstract class HomeItemAdapter extends ListDelegationAdapter<List<IHomeUIItem>> implements IHomeAdapter<HomeItemUIBean> {
 
     private List<HomeItemDelegate> delegates;
     private Context context;
@@ -23,7 +24,7 @@ public abstract class HomeItemAdapter extends boo<List<IHomeUIItem>> implements 
         // are set.
         delegates = createDelegates(context, LayoutInflater.from(context));
         for (HomeItemDelegate delegate : delegates) {
-            delegatesManager.a(delegate);
+            delegatesManager.addDelegate(delegate);
         }
         this.context = context;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Base row delegate; it holds the presenter that handles long presses on rows.
  */
-public abstract class HomeItemDelegate extends bom<List<IHomeUIItem>> {
+public abstract class HomeItemDelegate extends AdapterDelegate<List<IHomeUIItem>> {
 
     protected LayoutInflater inflater;
     protected HomePagePresenter2 presenter;

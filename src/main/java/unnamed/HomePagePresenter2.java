@@ -34,8 +34,7 @@ import com.tuya.smart.homepage.api.ISecurityApiPresenter;
 import com.tuya.smart.homepage.bean.ConfigBean;
 import com.tuya.smart.homepage.device.list.api.IClientListPresenter;
 import com.tuya.smart.homepage.device.list.api.IRoomIdHolder;
-import com.tuya.smart.homepage.model.HomepageModel;
-import com.tuya.smart.homepage.model.IHomepageModel;
+import com.tuya.smart.homepage.kahome.model.KAHomepageModel;
 import com.tuya.smart.homepage.presenter.IRouterPresenter;
 import com.tuya.smart.homepage.security.api.SecurityApi;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
@@ -62,7 +61,7 @@ import java.util.List;
 
 public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEvent, HomepageServiceListener, ISecurityApiPresenter,
         IClientListPresenter, GroupDeviceJumpEvent, MyDeviceUpdateEvent, OpenDevControlPanelEvent, PersonalInfoEvent {
-    protected IHomepageModel homepageModel;
+    protected KAHomepageModel homepageModel;
     private HomeListView homeListView;
     private Activity activity;
     private Fragment fragment;
@@ -88,23 +87,23 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
             // A family switch arrived, so the pending 15 second load timeout is dropped before
             // routing; otherwise a stale load_error toast could fire after the switch.
             mHandler.removeMessages(10214);
-            AbsFamilyBusinessService absFamilyBusinessService = (AbsFamilyBusinessService) ServiceLocator.a().a(AbsFamilyBusinessService.class.getName());
+            AbsFamilyBusinessService absFamilyBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance().findService(AbsFamilyBusinessService.class.getName());
             // Routing only happens when a family business service exists and no family activity is
             // on top; with no service registered the change is ignored here.
             if (absFamilyBusinessService != null && !absFamilyBusinessService.noFamilyActivityInTop()) {
-                if (AppUiSdkConfig.b()) {
-                    ActivityUtils.a(activity.getLocalClassName());
+                if (AppUiSdkConfig.isRecordPageEnabled()) {
+                    ActivityUtils.recordActivity(activity.getLocalClassName());
                 }
-                routerPresenter.a(isHomeChangeBack);
+                routerPresenter.openNoFamily(isHomeChangeBack);
             }
         }
 
         @Override
         public void a(List<HomeBean> homeList, HomeBean currentHome) {
-            boolean isToolbar = HomeStateUtils.a(activity, homeList, currentHome);
+            boolean isToolbar = HomeStateUtils.isToolbarShow(activity, homeList, currentHome);
             homeListView.updateToolbar(isToolbar);
 
-            boolean showDashboard = HomeStateUtils.a(activity, currentHome);
+            boolean showDashboard = HomeStateUtils.isDashboardShow(activity, currentHome);
             homeListView.updateDashboard(showDashboard);
         }
 
@@ -116,16 +115,16 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
                 // The title is the localized prefix followed by the old family name wrapped in
                 // quotes; the name goes through %s, so a name containing a percent sign is not
                 // parsed as a format specifier.
-                String home_title = String.format(activity.getResources().getString(AppResources.StringIds.ty_remove_out_family_title) + "\"%s\"", oldFamilyName);
+                String home_title = String.format(activity.getResources().getString(R.string.ty_remove_out_family_title) + "\"%s\"", oldFamilyName);
                 DialogEvent dialogEvent = new DialogEvent(activity, "home");
                 Bundle bundle = new Bundle();
                 bundle.putString("event_type", "show_dialog");
-                bundle.putString("dialog_txt", activity.getResources().getString(AppResources.StringIds.ty_remove_out_family_subtitle));
-                bundle.putString("confirm_button", activity.getResources().getString(AppResources.StringIds.got_it));
+                bundle.putString("dialog_txt", activity.getResources().getString(R.string.ty_remove_out_family_subtitle));
+                bundle.putString("confirm_button", activity.getResources().getString(R.string.got_it));
                 bundle.putString("dialog_title", home_title);
                 bundle.putString("dialog_id", "current_family_removed");
-                dialogEvent.a(bundle);
-                EventDispatcher.a(dialogEvent);
+                dialogEvent.setBundle(bundle);
+                EventDispatcher.dispatch(dialogEvent);
             }
         }
 
@@ -139,10 +138,10 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
             // Only a real change of family id clears the cached UI and reloads; a repeated
             // notification for the current family is a no-op, avoiding a flicker and a duplicate
             // request.
-            if (newFamilyId != homepageModel.g()) {
+            if (newFamilyId != homepageModel.getCurrentGroupId()) {
                 homeListView.clearUICache();
                 homeListView.loadStart();
-                homepageModel.b(newFamilyId);
+                homepageModel.setCurrentFamilyId(newFamilyId);
                 // The Amazon login binding follows the home id, so it is rebound each time the
                 // family changes, as it is once at start-up in initServices.
                 bindAmazonLogin(newFamilyId);
@@ -162,8 +161,8 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
             // family exists; a family id of 0 means none is selected.
             if (securityApi != null
                     && familyService != null
-                    && familyService.b() != 0L) {
-                securityApi.a(familyService.b(), (OnResultCallbackListener) null);
+                    && familyService.getCurrentHomeId() != 0L) {
+                securityApi.a(familyService.getCurrentHomeId(), (OnResultCallbackListener) null);
             }
         }
 
@@ -172,8 +171,8 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
             L.d("HomePagePresenter", "onDevicesAdd, devicesIds: " + devicesIds);
             if (securityApi != null
                     && familyService != null
-                    && familyService.b() != 0L) {
-                securityApi.a(familyService.b(), (OnResultCallbackListener) null);
+                    && familyService.getCurrentHomeId() != 0L) {
+                securityApi.a(familyService.getCurrentHomeId(), (OnResultCallbackListener) null);
             }
         }
     };
@@ -208,52 +207,52 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
      */
     public HomePagePresenter2(Fragment fragment, IHomeListView view) {
         super(fragment.getContext());
-        DeviceCategoryHelper2.a(fragment.getContext(), filterStatusListener);
+        DeviceCategoryHelper2.addFilterStatusListener(fragment.getContext(), filterStatusListener);
         TuyaSdk.getEventBus().register(this);
         this.activity = fragment.getActivity();
         this.fragment = fragment;
 
         homeProperty = new HomeProperty();
         homeListView = new HomeListView();
-        homeListView.a(0L, view, null);
+        homeListView.init(0L, view, null);
         this.routerPresenter = new RouterPresenter(activity);
         this.permissionUtils = new CheckPermissionUtils(activity);
         // The model posts its results to mHandler, which dispatches them to handleMessage by
         // message id.
-        this.homepageModel = new HomepageModel(fragment.getContext(), activity, mHandler, permissionUtils);
+        this.homepageModel = new KAHomepageModel(fragment.getContext(), activity, mHandler, permissionUtils);
         // Services are looked up last because the family observer and listeners they receive use
         // homeListView, homepageModel and routerPresenter, which must already exist.
         initServices();
     }
 
     public boolean isAdmin() {
-        return null != homepageModel ? homepageModel.e() : false;
+        return null != homepageModel ? homepageModel.isFamilyAdmin() : false;
     }
 
     private void initServices() {
-        panelCallerService = (AbsPanelCallerService) ServiceLocator.a().a(AbsPanelCallerService.class.getName());
-        customPanelService = (AbsCustomPanelService) ServiceLocator.a().a(AbsCustomPanelService.class.getName());
-        familyService = (AbsFamilyService) ServiceLocator.a().a(AbsFamilyService.class.getName());
+        panelCallerService = (AbsPanelCallerService) ServiceLocator.getInstance().findService(AbsPanelCallerService.class.getName());
+        customPanelService = (AbsCustomPanelService) ServiceLocator.getInstance().findService(AbsCustomPanelService.class.getName());
+        familyService = (AbsFamilyService) ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
         if (null != familyService) {
-            familyService.a(familyChangeObserver);
-            bindAmazonLogin(familyService.b());
+            familyService.addFamilyChangeObserver(familyChangeObserver);
+            bindAmazonLogin(familyService.getCurrentHomeId());
         }
-        deviceService = (AbsDeviceService) ServiceLocator.a().a(AbsDeviceService.class.getName());
-        homepageService = (HomepageServiceImpl) ServiceLocator.a().a(AbsHomepageService.class.getName());
+        deviceService = (AbsDeviceService) ServiceLocator.getInstance().findService(AbsDeviceService.class.getName());
+        homepageService = (HomepageServiceImpl) ServiceLocator.getInstance().findService(AbsHomepageService.class.getName());
         if (null != homepageService) {
-            homepageService.a(this);
+            homepageService.addListener(this);
         }
 
-        familyBusinessService = (AbsFamilyBusinessService) ServiceLocator.a().a(AbsFamilyBusinessService.class.getName());
+        familyBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance().findService(AbsFamilyBusinessService.class.getName());
         if (null != familyBusinessService) {
             familyBusinessService.registerFamilyCompleteListener(familyCompleteListener);
             familyBusinessService.registerLeaveFamilyListener(leaveFamilyListener);
         }
 
-        boolean isLangChanged = LanguageUtils.a(activity);
+        boolean isLangChanged = LanguageUtils.isLanguageChanged(activity);
         L.d("HomePagePresenter", "app language changed : " + isLangChanged);
         if (isLangChanged) {
-            StatisticsUtils.a("4f472f9159e7fb624bc1dc388fe0951f");
+            StatisticsUtils.trackEvent("4f472f9159e7fb624bc1dc388fe0951f");
         }
 
         // panelCallerService is used without a null check inside this block, so a custom panel
@@ -267,7 +266,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     }
 
     private void bindAmazonLogin(long homeId) {
-        ITuyaAmazonLogin loginService = AmazonLoginHelper.c();
+        ITuyaAmazonLogin loginService = AmazonLoginHelper.getLogin();
         if (loginService != null) {
             loginService.a(activity, homeId);
         }
@@ -277,27 +276,27 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     public void b() {
         L.v("HomePagePresenter", "onRoomRelationChanged");
         homeListView.loadStart();
-        homepageModel.j();
+        homepageModel.unregisterListeners();
     }
 
     @Override
     public void d() {
         L.v("HomePagePresenter", "onFamilyDevsChanged.");
         homeListView.loadStart();
-        homepageModel.j();
+        homepageModel.unregisterListeners();
     }
 
     @Override
     public void a() {
         L.v("HomePagePresenter", "onNetChangedUpdateCache.");
-        homepageModel.l();
+        homepageModel.stopDataSync();
     }
 
     @Override
     public void onEvent(NetWorkStatusEventModel eventModel) {
         updateNetStatus(eventModel.isAvailable());
         if (eventModel.isAvailable()) {
-            homepageModel.k();
+            homepageModel.startDataSync();
         }
     }
 
@@ -308,7 +307,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     @Override
     public void onEvent(DelayedHomeEvent event) {
         Message message = Message.obtain();
-        message.obj = event.a();
+        message.obj = event.getPayload();
         message.what = 10212;
         mHandler.sendMessageDelayed(message, 1000);
     }
@@ -317,7 +316,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         // Request 12340 returning result code -2 triggers the ActivityUtils handling; any other
         // request or result is ignored.
         if (requestCode == 12340 && resultCode == -2) {
-            ActivityUtils.a();
+            ActivityUtils.recordActivity(null);
         }
     }
 
@@ -346,7 +345,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         if (b) {
             updateNetTip(true, -1);
         } else {
-            updateNetTip(false, AppResources.StringIds.ty_no_net_info);
+            updateNetTip(false, R.string.ty_no_net_info);
         }
     }
 
@@ -354,12 +353,12 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         // Request 222 is the location permission asked for in message 9092; an empty result array,
         // as when the request is cancelled, is ignored.
         if (requestCode == 222 && grantResults.length > 0) {
-            if (permissionUtils.a(permissions, grantResults)) {
-                homepageModel.a(homepageModel.o(), true);
+            if (permissionUtils.isGranted(permissions, grantResults)) {
+                homepageModel.updateBLEStatus(homepageModel.isBleAvailable(), true);
             } else {
-                ToastUtils.a(activity, AppResources.StringIds.ty_ble_permission_tip);
+                ToastUtils2.showToast(activity, R.string.ty_ble_permission_tip);
                 // Denial is remembered so that message 9092 will not ask for the permission again.
-                SpUtils.a("HAS_CHOOSE_PROHIBIT_BLE_LOCATE", true);
+                StorageHelper.setBooleanValue("HAS_CHOOSE_PROHIBIT_BLE_LOCATE", true);
             }
         }
     }
@@ -387,7 +386,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
                     homeListView.onRequestFailure(result.getErrorCode(), result.getError());
                 }
                 // The error placeholder appears only when there is no cached list to keep showing.
-                if (null == homepageModel.m() || homepageModel.m().isEmpty()) {
+                if (null == homepageModel.getHomeItems() || homepageModel.getHomeItems().isEmpty()) {
                     homeListView.updateNoneDataByError();
                 }
                 break;
@@ -402,12 +401,12 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
                 homeListView.updateDashboard((boolean) msg.obj);
                 break;
             case 9092:
-                if (!SpUtils.b("HAS_CHOOSE_PROHIBIT_BLE_LOCATE")) {
-                    permissionUtils.a(fragment, Manifest.permission.ACCESS_FINE_LOCATION, 222);
+                if (!StorageHelper.getBooleanValue("HAS_CHOOSE_PROHIBIT_BLE_LOCATE")) {
+                    permissionUtils.requestPermission(fragment, Manifest.permission.ACCESS_FINE_LOCATION, 222);
                 }
                 break;
             case 10214:
-                homeListView.showToast(AppResources.StringIds.load_error);
+                homeListView.showToast(R.string.load_error);
                 homeListView.loadFinish();
                 homeListView.showUpdateBt(true);
                 break;
@@ -418,7 +417,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
                     StorageHelper.setIntValue("ipc_threshold", configBean.getIpcThreshold());
                     StorageHelper.setStringValue("auth_guide_category", configBean.getAuthGuideCategory());
                     StorageHelper.setStringValue("auth_guide_url", configBean.getAuthGuideUrl());
-                    SpUtils.a("group_guide_url", configBean.getDeviceGroupGuideUrl());
+                    StorageHelper.setStringValue("group_guide_url", configBean.getDeviceGroupGuideUrl());
 
                     if (null != customPanelService) {
                         customPanelService.a();
@@ -442,27 +441,27 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         homeListView.loadFinish();
         homeListView.showUpdateBt(false);
         mHandler.removeMessages(10214);
-        List<HomeItemUIBean> homeItemUIBeans = homepageModel.m();
+        List<HomeItemUIBean> homeItemUIBeans = homepageModel.getHomeItems();
         L.e("HomePagePresenter", "updateDeviceList " + homeItemUIBeans.size());
-        homeProperty.setStyle(homepageModel.q());
+        homeProperty.setStyle(homepageModel.getStyle());
         // 设置用户是否是管理员
-        homeProperty.setAdmin(homepageModel.e());
-        homeListView.updateData(homeProperty, homepageModel.n(), homepageModel.m());
+        homeProperty.setAdmin(homepageModel.isFamilyAdmin());
+        homeListView.updateData(homeProperty, homepageModel.getRooms(), homepageModel.getHomeItems());
         if (null != familyService) {
-            homeListView.updateFamilyName(familyService.c());
+            homeListView.updateFamilyName(familyService.getCurrentHomeName());
         }
         // 空消息不带 id，此时不滚动
         if (msg.obj instanceof Long) {
             long currentId = (Long) msg.obj;
-            long pos = homepageModel.a(currentId);
+            long pos = homepageModel.findRoomGroupId(currentId);
             // A position of -1 means the id is not in the list; otherwise the position is resent
             // as 9091 after 1.5 s, and that Long is treated as an id again, since updateDeviceList
             // reads msg.obj as an id.
             if (pos != -1) {
-                mHandler.sendMessageDelayed(MessageFactory.a(9091, pos), 1500);
+                mHandler.sendMessageDelayed(MessageFactory.create(9091, pos), 1500);
             }
         }
-        updateIpcPreview(homepageModel.m());
+        updateIpcPreview(homepageModel.getHomeItems());
     }
 
     private void updateIpcPreview(List<HomeItemUIBean> homeItemUIBeans) {
@@ -499,22 +498,22 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     }
 
     public void reloadHome() {
-        homepageModel.h();
+        homepageModel.refreshData();
     }
 
     public void openRouter() {
-        routerPresenter.e();
+        routerPresenter.openFamilyManage();
     }
 
     public void refreshAll() {
         homeListView.loadStart();
-        homepageModel.s();
-        homepageModel.i();
+        homepageModel.openAddDevice();
+        homepageModel.registerListeners();
         startLoadTimeout();
     }
 
     public void refreshDevices() {
-        homepageModel.j();
+        homepageModel.unregisterListeners();
         startLoadTimeout();
     }
 
@@ -528,17 +527,17 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     }
 
     public void onItemClick(HomeItemUIBean item) {
-        Object bean = homepageModel.a(item);
+        Object bean = homepageModel.resolveItemTag(item);
         if (null != bean) {
             goPanel(bean);
             //首页设备点击埋点
-            StatisticsUtils.a("4f3nbUVR1c9H3ofCcpRen");
+            StatisticsUtils.trackEvent("4f3nbUVR1c9H3ofCcpRen");
         } else {
             // The count starts at 0, so the first unresolved click reloads the cache; the count is
             // only raised inside this branch, so later unresolved clicks keep reloading as long as
             // it is a multiple of 3.
             if (reloadCount % 3 == 0) {
-                homepageModel.l();
+                homepageModel.stopDataSync();
                 reloadCount++;
             }
         }
@@ -550,7 +549,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         }
 
         if (uiBean instanceof GroupBean) {
-            panelCallerService.goPanel(activity, (GroupBean) uiBean, homepageModel.e());
+            panelCallerService.goPanel(activity, (GroupBean) uiBean, homepageModel.isFamilyAdmin());
         } else if (uiBean instanceof DeviceBean) {
             panelCallerService.goPanel(activity, (DeviceBean) uiBean);
         }
@@ -559,7 +558,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     @Override
     public void onEventMainThread(GoPanelEvent goPanel) {
         if (null != panelCallerService) {
-            panelCallerService.goPanelWithCheckAndTip(activity, goPanel.a(), goPanel.b());
+            panelCallerService.goPanelWithCheckAndTip(activity, goPanel.getDevId(), goPanel.getTip());
         }
     }
 
@@ -576,7 +575,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         if (null != fragment) {
             if (null != deviceService) {
                 // Removing the device listener is harmless even if setSecurityApi never added it.
-                deviceService.b(deviceServiceListener);
+                deviceService.removeDeviceServiceListener(deviceServiceListener);
             }
 
             if (null != homepageModel) {
@@ -588,7 +587,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
             }
 
             if (null != familyService) {
-                familyService.b(familyChangeObserver);
+                familyService.removeFamilyChangeObserver(familyChangeObserver);
             }
             if (null != homepageService) {
                 homepageService.onDestroy();
@@ -603,19 +602,19 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
 
     @Override
     public void onEventMainThread(HomeRefreshEvent event) {
-        homepageModel.l();
+        homepageModel.stopDataSync();
     }
 
     @Override
     public void e() {
-        StatisticsUtils.a("2ec6bf7d398f63b1bab56d5746bf1549");
+        StatisticsUtils.trackEvent("2ec6bf7d398f63b1bab56d5746bf1549");
         // Only admins reach the router; others get a dialog, and confirming it calls
         // confirmListener, which does nothing.
-        if (!homepageModel.e()) {
-            FamilyDialogUtils.a(activity,
-                    activity.getString(AppResources.StringIds.ty_room_none_permission_title),
-                    activity.getString(AppResources.StringIds.ty_contact_manager),
-                    activity.getString(AppResources.StringIds.cancel_tip),
+        if (!homepageModel.isFamilyAdmin()) {
+            FamilyDialogUtils.showConfirmAndCancelDialog(activity,
+                    activity.getString(R.string.ty_room_none_permission_title),
+                    activity.getString(R.string.ty_contact_manager),
+                    activity.getString(R.string.cancel_tip),
                     "",
                     true, new BooleanConfirmAndCancelListener() {
                         @Override
@@ -633,25 +632,25 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
                     });
             return;
         }
-        routerPresenter.c();
+        routerPresenter.openAddDevice();
     }
 
     public void onDeviceManage() {
-        StatisticsUtils.a("d077b17f40473eecb363881a6404faec");
-        routerPresenter.b();
+        StatisticsUtils.trackEvent("d077b17f40473eecb363881a6404faec");
+        routerPresenter.openDeviceManage();
     }
 
     public void onAddDevice() {
         long homeId = 0L;
         if (null != familyService) {
-            homeId = familyService.b();
+            homeId = familyService.getCurrentHomeId();
         }
 
-        if (!homepageModel.e()) {
-            FamilyDialogUtils.a(activity,
-                    activity.getString(AppResources.StringIds.ty_room_none_permission_title),
-                    activity.getString(AppResources.StringIds.ty_contact_manager),
-                    activity.getString(AppResources.StringIds.cancel_tip),
+        if (!homepageModel.isFamilyAdmin()) {
+            FamilyDialogUtils.showConfirmAndCancelDialog(activity,
+                    activity.getString(R.string.ty_room_none_permission_title),
+                    activity.getString(R.string.ty_contact_manager),
+                    activity.getString(R.string.cancel_tip),
                     "",
                     true, new BooleanConfirmAndCancelListener() {
                         @Override
@@ -669,12 +668,12 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
                     });
             return;
         }
-        List<DeviceBean> deviceBeans = TuyaHomeSdk.getDataInstance().getHomeDeviceList(CurrentHomeHolder.a().b());
+        List<DeviceBean> deviceBeans = TuyaHomeSdk.getDataInstance().getHomeDeviceList(CurrentHomeHolder.getCurrentHome().getHomeId());
         // The home's device count is compared against the model's limit; at or above the limit
         // adding is blocked with a dialog.
         if (deviceBeans != null && deviceBeans.size() >= getDeviceLimit()) {
-            FamilyDialogUtils.a(activity, "", activity.getString(AppResources.StringIds.ty_home_device_over_limit),
-                    activity.getString(AppResources.StringIds.got_it),new FamilyDialogUtils.ConfirmAndCancelListener(){
+            FamilyDialogUtils.showConfirmDialog(activity, "", activity.getString(R.string.ty_home_device_over_limit),
+                    activity.getString(R.string.got_it),new FamilyDialogUtils.ConfirmAndCancelListener(){
 
                         @Override
                         public void onConfirmClick() {
@@ -689,27 +688,27 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
             );
             return;
         }
-        routerPresenter.a(activity, homeId);
+        routerPresenter.openAddDevice(activity, homeId);
     }
 
     public void onRoomSettings() {
-        routerPresenter.d();
+        routerPresenter.openRoomSettings();
     }
 
     public void onAddRoom() {
-        routerPresenter.a();
+        routerPresenter.openAddRoom();
     }
 
     @Override
     public void g() {
-        StatisticsUtils.a("3e9c21353d80a01330171d2c63fc1492");
+        StatisticsUtils.trackEvent("3e9c21353d80a01330171d2c63fc1492");
         // A role of 0 or below, including -999 when there is no model, is treated as lacking
         // permission.
         if (getOperatorRole() <= 0) {
-            FamilyDialogUtils.a(activity,
-                    activity.getString(AppResources.StringIds.ty_member_not_operate),
-                    activity.getString(AppResources.StringIds.ty_contact_manager),
-                    activity.getString(AppResources.StringIds.cancel_tip),
+            FamilyDialogUtils.showConfirmAndCancelDialog(activity,
+                    activity.getString(R.string.ty_member_not_operate),
+                    activity.getString(R.string.ty_contact_manager),
+                    activity.getString(R.string.cancel_tip),
                     "",
                     true, new BooleanConfirmAndCancelListener() {
                         @Override
@@ -727,18 +726,18 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
                     });
             return;
         }
-        String uniqueNodeId = getRoomIdHolder() != null ? getRoomIdHolder().a() : null;
-        routerPresenter.a(homepageModel.g(), "", uniqueNodeId);
+        Long uniqueNodeId = getRoomIdHolder() != null ? getRoomIdHolder().getRoomId() : null;
+        routerPresenter.openRoomManage(homepageModel.getCurrentGroupId(), "", uniqueNodeId);
     }
 
     @Override
     public void f() {
-        StatisticsUtils.a("3e001bec6c2c38a5f65d04a164af63d9");
-        homepageModel.r();
+        StatisticsUtils.trackEvent("3e001bec6c2c38a5f65d04a164af63d9");
+        homepageModel.fetchHomeDetail();
     }
 
     public void checkSecurity() {
-        if (null != securityApi && null != familyService && 0L != familyService.b()) {
+        if (null != securityApi && null != familyService && 0L != familyService.getCurrentHomeId()) {
             securityApi.a(fragment.getContext());
         }
     }
@@ -748,7 +747,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         // The device listener is registered only when a non-null security api is set; calling this
         // twice adds it again.
         if (null != securityApi && null != deviceService) {
-            deviceService.a(deviceServiceListener);
+            deviceService.addDeviceServiceListener(deviceServiceListener);
         }
     }
 
@@ -763,22 +762,22 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
 
     public int getOperatorRole() {
         // -999 marks a missing model, so callers treat it as no permission.
-        return null != homepageModel ? homepageModel.f() : -999;
+        return null != homepageModel ? homepageModel.getLayoutType() : -999;
     }
 
     public void openFamilySettings() {
         long homeId = 0L;
         if (null != familyService) {
-            homeId = familyService.b();
+            homeId = familyService.getCurrentHomeId();
         }
-        routerPresenter.a(homeId);
+        routerPresenter.openMemberInvite(homeId);
     }
 
     public void onItemOperate(HomeItemUIBean data) {
         if (getOperatorRole() <= 0) {
-            FamilyDialogUtils.a(activity,
-                    activity.getResources().getString(AppResources.StringIds.ty_member_not_operate),
-                    activity.getResources().getString(AppResources.StringIds.ty_contact_manager),
+            FamilyDialogUtils.showConfirmDialog(activity,
+                    activity.getResources().getString(R.string.ty_member_not_operate),
+                    activity.getResources().getString(R.string.ty_contact_manager),
                     new FamilyDialogUtils.ConfirmListener() {
                         @Override
                         public void onConfirmClick() {
@@ -788,46 +787,46 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
             return;
         }
         // Tracking runs before the null check, so a null item is still recorded.
-        ActionTracker.a();
+        ActionTracker.track();
         if (data == null) {
             return;
         }
-        String uniqueNodeId = getRoomIdHolder() != null ? getRoomIdHolder().a() : null;
-        routerPresenter.a(homepageModel.g(), data.getId(), uniqueNodeId);
+        Long uniqueNodeId = getRoomIdHolder() != null ? getRoomIdHolder().getRoomId() : null;
+        routerPresenter.openRoomManage(homepageModel.getCurrentGroupId(), data.getId(), uniqueNodeId);
     }
 
     public void reloadCache() {
-        homepageModel.b();
+        homepageModel.stopDataSync();
     }
 
     public long getDeviceLimit() {
-        return homepageModel.a();
+        return homepageModel.getRoomId();
     }
 
     private IFilterStatusListener filterStatusListener = new IFilterStatusListener() {
         @Override
-        public void a() {
+        public void onLocalLoadStart() {
             L.e("Alex-- onParseFileStart:", "Alex-- onParseFileStart:");
         }
 
         @Override
-        public void a(boolean isSuccess, int finishCount) {
+        public void onLocalLoadFinish(boolean isSuccess, int finishCount) {
             L.e("Alex-- onParseFileFinish:", "Alex-- onParseFileFinish:" + isSuccess + "-" + finishCount);
             if (isSuccess) {
                 // When category parsing succeeds, an empty 9091 message redraws the list without
                 // scrolling.
                 mHandler.sendEmptyMessage(9091);
             }
-            DeviceCategoryHelper2.a();
+            DeviceCategoryHelper2.refreshFilters();
         }
 
         @Override
-        public void b() {
+        public void onRemoteLoadStart() {
             L.e("Alex-- onRequestStart:", "Alex-- onRequestStart:");
         }
 
         @Override
-        public void a(boolean s) {
+        public void onRemoteLoadFinish(boolean s) {
             L.e("Alex-- onRequestFinish:", "Alex-- onRequestFinish:" + s);
         }
     };
@@ -839,22 +838,22 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     }
 
     public void openRoomList() {
-        routerPresenter.f();
+        routerPresenter.openRoomList();
     }
 
     public void openMemberList() {
-        routerPresenter.g();
+        routerPresenter.openMemberList();
     }
 
     @Override
     public void h() {
         // familyService is not null-checked here, unlike the other callers.
-        routerPresenter.b(familyService.b());
+        routerPresenter.openFamilySetting(familyService.getCurrentHomeId());
     }
 
     public void openDeviceCategory(String categoryCode, String categoryName, String uniqueNodeId) {
         // getRoomIdHolder() must have been set through a(IRoomIdHolder) before this call, or it
         // throws.
-        routerPresenter.a(categoryCode, categoryName, uniqueNodeId, getRoomIdHolder().a());
+        routerPresenter.openDeviceList(categoryCode, categoryName, uniqueNodeId, getRoomIdHolder().getRoomId());
     }
 }

@@ -12,11 +12,11 @@ public class HorizontalDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * Half a dp converted to pixels once per process.
      */
-    private static final int dividerHeight = DimensionUtils.dp2px(AppContext.getContext(), 0.5f);
+    private static final int dividerHeight = DimensionUtils.dp2px(AppContext.getApplication(), 0.5f);
     private Paint dividerPaint = new Paint();
 
     public HorizontalDividerDecoration() {
-        dividerPaint.setColor(ThemeManager.INSTANCE.getListColors().getDividerColor());
+        dividerPaint.setColor(ThemeManager.INSTANCE.getThemeConfig().getDividerColor());
     }
 
     @Override

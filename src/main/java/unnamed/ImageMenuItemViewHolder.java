@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -28,7 +30,7 @@ public class ImageMenuItemViewHolder extends MenuItemViewHolder {
         TextView rightView = (TextView) itemView.findViewById(R.id.iv_more);
         ViewUtils.setCompoundDrawablesWithTint(rightView,
                 new Drawable[]{null, null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.baselist_text_more), null},
-                ColorStateList.valueOf(ThemeManager.instance.getConfig().getTintColor()));
+                ColorStateList.valueOf(ThemeManager.INSTANCE.getThemeConfig().getPrimaryColor()));
 
     }
 

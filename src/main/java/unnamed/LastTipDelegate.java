@@ -14,8 +14,8 @@ import java.util.List;
 public class LastTipDelegate extends BaseDelegate {
 
     @Override
-    protected boolean isForViewType(Object item, int position) {
-        return isLastTipAt((List<IHomeUIItem>) item, position);
+    protected boolean isForViewType(List<IHomeUIItem> item, int position) {
+        return isLastTipAt(item, position);
     }
 
     public LastTipDelegate(LayoutInflater inflater, Context context) {

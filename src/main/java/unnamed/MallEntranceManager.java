@@ -28,7 +28,7 @@ public enum MallEntranceManager {
      * refreshes all three values; the URLs stay "" until their replies arrive.
      */
     public void init(Context context) {
-        if (LauncherApplicationAgent.a().b()) {
+        if (LauncherApplicationAgent.getInstance().isLogin()) {
             mallEntranceEnabled = PreferencesUtil.getBoolean("show_mall_entrance", false);
             mallUrl = "";
             personalCenterUrl = "";

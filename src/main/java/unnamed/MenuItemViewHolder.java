@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Shows a title, an optional red dot, and a trailing "more" arrow tinted with the theme color.
  */
@@ -24,7 +26,7 @@ public class MenuItemViewHolder extends BaseViewHolder<MenuItemBean> {
         // at construction, so a theme change needs new holders.
         ViewUtils.setCompoundDrawablesWithTint(rightView,
                 new Drawable[]{null, null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.baselist_text_more), null},
-               ColorStateList.valueOf(ThemeManager.instance.getConfig().getTintColor()));
+               ColorStateList.valueOf(ThemeManager.INSTANCE.getThemeConfig().getPrimaryColor()));
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class OemConfigs {
         // stored, even under concurrent calls.
         if (serviceRef.get() == null) {
             TangramApiService service =
-                    AppContext.getInstance().findService(TangramApiService.class.getName());
+                    ServiceLocator.getInstance().findService(TangramApiService.class.getName());
             if (service != null) {
                 serviceRef.compareAndSet(null, service);
             }

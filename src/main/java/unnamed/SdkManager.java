@@ -6,6 +6,7 @@ import com.tuya.com.personal_profile.ProfileApp;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.api.AbsFamilyBusinessService;
+import com.tuya.smart.familymember.FamilyMemberApp;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
 import com.tuya.smart.homepage.view.classic.CategoryApp;
@@ -30,16 +31,19 @@ public class SdkManager {
         EventDispatcher.registerModule(new HomeSceneApp(), "sceneList");
         EventDispatcher.registerModule(new CategoryApp(), "ka_activity_category_list", "ka_activity_device_list",
                 "ka_activity_shared_device_list");
+        EventDispatcher.registerModule(new FamilyMemberApp(), "add_member", "rn_add_member", "tysh_family_add_member_rn",
+                "tysh_family_link_member_rn", "member_info", "family_member");
+        listener.onModulesRegistered(environment);
+    }
+
+    /** The services start once the SDK has, since they listen to it. */
+    public static void start() {
         ServiceLocator services = ServiceLocator.getInstance();
         services.registerService(AbsFamilyService.class.getName(), new FamilyServiceImpl());
         services.registerService(AbsDeviceService.class.getName(), new DeviceServiceImpl());
         services.registerService(AbsHomepageService.class.getName(), new HomepageServiceImpl());
         services.registerService(AbsFamilyBusinessService.class.getName(), new FamilyBusinessServiceImpl());
         services.registerService(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
-        listener.onModulesRegistered(environment);
-    }
-
-    public static void start() {
         initListener.onStarted();
     }
 }

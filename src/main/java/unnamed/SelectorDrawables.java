@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Builds state-list drawables whose first matching state wins, so state order matters.
  */
@@ -18,12 +20,12 @@ public class SelectorDrawables {
      */
     public static StateListDrawable createSelectorDrawable(Context context, int resid_img, int resid_select_img) {
         StateListDrawable drawable = new StateListDrawable();
-        Drawable checked = ResourceHelper.getDrawable(context, resid_select_img);
+        Drawable checked = ContextCompat.getDrawable(context, resid_select_img);
         // The selected state must be added before the empty catch-all set, or the catch-all would
         // match first and the selected image would never show.
         drawable.addState(new int[]{android.R.attr.state_selected}, checked);
 
-        Drawable normal = ResourceHelper.getDrawable(context, resid_img);
+        Drawable normal = ContextCompat.getDrawable(context, resid_img);
         // An empty state set matches any state, so this is the fallback image.
         drawable.addState(new int[]{}, normal);
         return drawable;

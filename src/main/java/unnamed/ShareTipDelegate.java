@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
@@ -22,8 +23,8 @@ import java.util.List;
 public class ShareTipDelegate extends BaseDelegate {
 
     @Override
-    protected boolean isForViewType(Object item, int position) {
-        return isShareTipAt((List<IHomeUIItem>) item, position);
+    protected boolean isForViewType(List<IHomeUIItem> item, int position) {
+        return isShareTipAt(item, position);
     }
 
     public ShareTipDelegate(LayoutInflater inflater, Context context) {
@@ -55,8 +56,8 @@ public class ShareTipDelegate extends BaseDelegate {
             shareIcon = (ImageView) itemView.findViewById(ResourceIds.id.iv_share);
             // Tints the icon with the theme color using SRC_IN, so only the icon's shape takes the
             // color.
-            gt.a(shareIcon, ColorStateList.valueOf(ThemeManager.INSTANCE.getColorConfig().getThemeColor()));
-            gt.a(shareIcon, PorterDuff.Mode.SRC_IN);
+            ImageViewCompat.setImageTintList(shareIcon, ColorStateList.valueOf(ThemeManager.INSTANCE.getThemeConfig().getPrimaryColor()));
+            ImageViewCompat.setImageTintMode(shareIcon, PorterDuff.Mode.SRC_IN);
             shareIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

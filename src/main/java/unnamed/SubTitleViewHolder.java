@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 public class SubTitleViewHolder extends BaseViewHolder<SubTitleItemBean> {
 
     private TextView titleView;
@@ -18,7 +20,7 @@ public class SubTitleViewHolder extends BaseViewHolder<SubTitleItemBean> {
         // The arrow is attached to the subtitle TextView itself, so it follows the subtitle text.
         ViewUtils.setCompoundDrawablesWithTint(subTitleView,
                 new Drawable[]{null, null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.baselist_text_more), null},
-                ColorStateList.valueOf(ThemeManager.instance.getConfig().getTintColor()));
+                ColorStateList.valueOf(ThemeManager.INSTANCE.getThemeConfig().getPrimaryColor()));
 
     }
 

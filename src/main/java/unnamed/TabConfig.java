@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.util.Pair;
 
+import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.api.tab.bar.AbsTabStyleService;
 import com.tuya.smart.api.tab.bar.INavBar;
 import com.tuya.smart.api.tab.bar.ITabItemUi;
@@ -80,7 +82,7 @@ public class TabConfig {
      */
     public String getDefaultTitle(Context context, String categoryId) {
         if (titleResIds == null || titleResIds.get(categoryId) == null) {
-            LogUtil.debug("TabConfig", "no default title found: " + categoryId);
+            L.d("TabConfig", "no default title found: " + categoryId);
             return "";
         }
 
@@ -95,6 +97,10 @@ public class TabConfig {
 
     // icons
     private Map<String, Pair<Integer, Integer>> drawableResIds; // <category, <selected, normal>>
+
+    public void setDrawableResIds(Map<String, Pair<Integer, Integer>> drawableResIds) {
+        this.drawableResIds = drawableResIds;
+    }
 
     public void setIconSize(int width, int height) {
         this.iconWidth = width;
@@ -168,7 +174,7 @@ public class TabConfig {
         // getIdentifier returns 0 for a missing name, so both images must exist.
         if (normalIconResId == 0
                 || selectIconResId == 0) {
-            LogUtil.info("TabConfig", "no cuntom drawable found: " + category);
+            L.i("TabConfig", "no cuntom drawable found: " + category);
             return null;
         }
         return SelectorDrawables.createSelectorDrawable(context, normalIconResId, selectIconResId);
@@ -183,8 +189,8 @@ public class TabConfig {
 
     public INavBar createNavBar() {
         // Falls back to DefaultNavBar when there is no style service or the service gives no bar.
-        AbsTabStyleService style = AppContext.getService(AbsTabStyleService.class.getName());
-        INavBar navBar = style != null ? style.b() : null;
+        AbsTabStyleService style = ServiceLocator.getInstance().findService(AbsTabStyleService.class.getName());
+        INavBar navBar = style != null ? style.getNavBar() : null;
         return navBar != null ? navBar : new DefaultNavBar();
     }
 
@@ -192,17 +198,17 @@ public class TabConfig {
     public ITabItemUi createTabItemUi(Context context) {
         // A tab item view from the service wins. Otherwise the service's style name picks the
         // built-in view: "icon_style" gives the icon layout, anything else gives text.
-        AbsTabStyleService style = AppContext.getService(AbsTabStyleService.class.getName());
+        AbsTabStyleService style = ServiceLocator.getInstance().findService(AbsTabStyleService.class.getName());
         if (style != null) {
-            ITabItemUi itemUi = style.a(context);
+            ITabItemUi itemUi = style.getTabItemUi(context);
             if (itemUi != null) { // use this firstly
-                LogUtil.info("TabConfig", "get custom tabItemUi: " + itemUi);
+                L.i("TabConfig", "get custom tabItemUi: " + itemUi);
                 return itemUi;
             }
             // The style name is kept in a field, so a name from an earlier call still applies if
             // the service later disappears.
-            styleName = style.a();
-            LogUtil.info("TabConfig", "get custom style: " + styleName);
+            styleName = style.getStyleName();
+            L.i("TabConfig", "get custom style: " + styleName);
         }
 
         if ("icon_style".equals(styleName)) {
@@ -219,7 +225,7 @@ public class TabConfig {
         try {
             return context.getResources().getIdentifier(name, type, context.getPackageName());
         } catch (Exception e) {
-            LogUtil.error("TuyaTabConfig", "getResId error", e);
+            L.e("TuyaTabConfig", "getResId error: " + e);
         }
         return 0;
     }

@@ -22,5 +22,15 @@ public final class ThemeManager {
         public int getPrimaryColor() {
             return ContextCompat.getColor(AppContext.getApplication(), R.color.ty_theme_color_m1);
         }
+
+        /** The colour of the lines between list rows. */
+        public int getDividerColor() {
+            return ContextCompat.getColor(AppContext.getApplication(), R.color.ty_theme_list_divider);
+        }
+
+        /** The background of popups and cards. */
+        public int getBackgroundColor() {
+            return ContextCompat.getColor(AppContext.getApplication(), R.color.white);
+        }
     }
 }

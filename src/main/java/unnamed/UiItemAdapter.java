@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class UiItemAdapter extends BaseListAdapter<List<IUIItemBean>> {
+public class UiItemAdapter extends ListDelegationAdapter<List<IUIItemBean>> {
 
     private List<BaseUIDelegate> delegates = new ArrayList<>();
 

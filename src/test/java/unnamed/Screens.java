@@ -70,7 +70,8 @@ public final class Screens {
         return find(activity.getWindow().getDecorView(), text, id);
     }
 
-    private static View find(View view, String text, int id) {
+    /** The same, inside one part of a screen that is laid out already. */
+    public static View find(View view, String text, int id) {
         if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
             List<String> inside = new ArrayList<>();
             collect(view, inside);

@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
 import com.tuya.smart.android.user.bean.LoginOutBean;
+import com.tuya.smart.home.sdk.cloud.ActivatorApi;
 import com.tuya.smart.home.sdk.cloud.DeviceApi;
 import com.tuya.smart.home.sdk.cloud.GroupApi;
 import com.tuya.smart.home.sdk.cloud.HomeApi;
@@ -19,6 +20,7 @@ public class TuyaHomeSdk {
     private static final HomeManagerApi HOME_MANAGER = new HomeManagerApi();
     private static final MemberApi MEMBER = new MemberApi();
     private static final RequestApi REQUEST = new RequestApi();
+    private static final ActivatorApi ACTIVATOR = new ActivatorApi();
 
     public static void setOnNeedLoginWithTypeListener(INeedLoginWithTypeListener listener) {
         needLoginListener = listener;
@@ -49,6 +51,10 @@ public class TuyaHomeSdk {
 
     public static RequestApi getRequestInstance() {
         return REQUEST;
+    }
+
+    public static ActivatorApi getActivatorInstance() {
+        return ACTIVATOR;
     }
 
     public static HomeApi newHomeInstance(long homeId) {

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import unnamed.ToastUtils2;
+
 /**
  * Checks and asks for the screen's runtime permissions.
  */
@@ -27,5 +29,33 @@ public class CheckPermissionUtils {
         } else {
             activity.requestPermissions(new String[]{permission}, requestCode);
         }
+    }
+
+    /**
+     * True when the permission is granted; otherwise asks for it (showing the tip when a reason is
+     * due) and answers false: the screen's onRequestPermissionsResult gets the request code.
+     */
+    public static boolean checkPermission(Activity activity, String permission, int requestCode, String tip) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        if (activity.shouldShowRequestPermissionRationale(permission)) {
+            ToastUtils2.showToast(activity, tip);
+        }
+        activity.requestPermissions(new String[]{permission}, requestCode);
+        return false;
+    }
+
+    /** Whether every permission of a request result was granted. */
+    public boolean isGranted(String[] permissions, int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 }

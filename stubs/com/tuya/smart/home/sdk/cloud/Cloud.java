@@ -62,9 +62,10 @@ public final class Cloud {
             throw new IllegalStateException("cloud seed not readable: " + path, e);
         }
         sessionEndReason = null;
-        // The storage starts from the seed too: it holds no file. (The SDK's listeners are the app's
-        // and stay registered.)
+        // The storage starts from the seed too: it holds no file; the listeners of an earlier start
+        // are dropped.
         CloudStorage.clear();
+        CloudListeners.clear();
     }
 
     public static synchronized JSONObject store() {

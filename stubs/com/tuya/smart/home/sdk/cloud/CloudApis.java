@@ -29,6 +29,9 @@ final class CloudApis {
     static final String INVITATION_PROCESS = "sdk.invitation.process";
     static final String MEMBER_LIST = "sdk.member.list";
     static final String MEMBER_ROOM_AUTH_LIST = "sdk.member.room.auth.list";
+    static final String MEMBER_ADD = "sdk.member.add";
+    static final String MEMBER_ROLE_UPDATE = "sdk.member.role.update";
+    static final String MEMBER_ROOM_AUTH_SAVE = "sdk.member.room.auth.save";
     static final String USER_DOMAIN = "sdk.user.domain";
     static final String DEVICE_PUBLISH = "sdk.device.publish";
     static final String GROUP_PUBLISH = "sdk.group.publish";
@@ -56,9 +59,13 @@ final class CloudApis {
         Cloud.register(INVITATION_PROCESS, CloudApis::processInvitation);
         Cloud.register(MEMBER_LIST, CloudApis::memberList);
         Cloud.register(MEMBER_ROOM_AUTH_LIST, CloudApis::memberRoomAuthList);
+        Cloud.register(MEMBER_ADD, CloudApis::memberAdd);
+        Cloud.register(MEMBER_ROLE_UPDATE, CloudApis::memberRoleUpdate);
+        Cloud.register(MEMBER_ROOM_AUTH_SAVE, CloudApis::memberRoomAuthSave);
         Cloud.register(USER_DOMAIN, CloudApis::userDomain);
         Cloud.register(DEVICE_PUBLISH, CloudApis::devicePublish);
         Cloud.register(GROUP_PUBLISH, CloudApis::groupPublish);
+        Cloud.register(ActivatorApi.LOCAL_BIND, ActivatorApi::bind);
     }
 
     // ---- families and rooms (tuya.m.location.*, tuya.m.room.*) ----
@@ -447,6 +454,84 @@ final class CloudApis {
             }
         }
         throw new Cloud.CloudException("MEMBER_NOT_FOUND", "no member " + memberId);
+    }
+
+    // ---- member management: add a member, change a role, set the rooms a member may use ----
+
+    /** A role an admin may give: 1 admin, 0 member, -1 custom (2, the owner, is never given). */
+    private static int memberRole(Map<String, Object> params) throws Cloud.CloudException {
+        long role = CloudData.longParam(params, "role");
+        if (role < -1 || role > 1) {
+            throw new Cloud.CloudException("PARAM_ILLEGAL", "role must be -1, 0 or 1, not " + role);
+        }
+        return (int) role;
+    }
+
+    private static JSONObject member(JSONObject home, long memberId) throws Cloud.CloudException {
+        for (JSONObject member : CloudData.objects(home, "members")) {
+            if (member.getLongValue("memberId") == memberId) {
+                return member;
+            }
+        }
+        throw new Cloud.CloudException("MEMBER_NOT_FOUND", "no member " + memberId);
+    }
+
+    /** The person whose account a member entry of some home has is invited (memberStatus 1). */
+    private static Object memberAdd(JSONObject store, Map<String, Object> params) throws Cloud.CloudException {
+        JSONObject home = CloudData.adminHome(store, CloudData.requireUid(store), CloudData.longParam(params, "homeId"));
+        String account = CloudData.requireText(params, "account").trim();
+        int role = memberRole(params);
+        JSONObject person = null;
+        for (JSONObject other : CloudData.objects(store, "homes")) {
+            for (JSONObject entry : CloudData.objects(other, "members")) {
+                if (account.equals(entry.getString("account"))) {
+                    if (other == home) {
+                        throw new Cloud.CloudException("ALREADY_MEMBER", account + " is already in home " + home.getLongValue("homeId"));
+                    }
+                    person = entry;
+                }
+            }
+        }
+        if (person == null) {
+            throw new Cloud.CloudException("USER_NOT_FOUND", "no user has the account " + account);
+        }
+        JSONObject member = new JSONObject(true);
+        member.put("memberId", CloudData.nextId(store, "members", "memberId"));
+        member.put("uid", person.getString("uid"));
+        member.put("nickName", person.getString("nickName"));
+        member.put("account", account);
+        member.put("headPic", person.getString("headPic"));
+        member.put("role", role);
+        member.put("memberStatus", CloudData.STATUS_INVITED);
+        member.put("authRoomIds", new JSONArray());
+        CloudData.array(home, "members").add(member);
+        return true;
+    }
+
+    private static Object memberRoleUpdate(JSONObject store, Map<String, Object> params) throws Cloud.CloudException {
+        JSONObject home = CloudData.adminHome(store, CloudData.requireUid(store), CloudData.longParam(params, "homeId"));
+        JSONObject member = member(home, CloudData.longParam(params, "memberId"));
+        int role = memberRole(params);
+        if (member.getIntValue("role") == 2) {
+            throw new Cloud.CloudException("NO_PERMISSION", "the owner's role cannot be changed");
+        }
+        member.put("role", role);
+        return true;
+    }
+
+    /** The rooms named in "roomIds" that the home has become the member's authorised rooms. */
+    private static Object memberRoomAuthSave(JSONObject store, Map<String, Object> params) throws Cloud.CloudException {
+        JSONObject home = CloudData.adminHome(store, CloudData.requireUid(store), CloudData.longParam(params, "homeId"));
+        JSONObject member = member(home, CloudData.longParam(params, "memberId"));
+        JSONArray roomIds = new JSONArray();
+        List<String> ids = CloudData.namesParam(params, "roomIds");
+        for (String id : ids == null ? new ArrayList<String>() : ids) {
+            if (CloudData.room(home, Long.parseLong(id.trim())) != null) {
+                roomIds.add(Long.parseLong(id.trim()));
+            }
+        }
+        member.put("authRoomIds", roomIds);
+        return true;
     }
 
     /** The seed's "domains": bizCode, then key, gives a URL. */

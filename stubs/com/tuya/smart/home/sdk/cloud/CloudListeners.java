@@ -15,6 +15,12 @@ final class CloudListeners {
     private CloudListeners() {
     }
 
+    /** A new start of the SDK drops the listeners of the one before. */
+    static void clear() {
+        HOME_LISTENERS.clear();
+        DP_LISTENERS.clear();
+    }
+
     static void addHomeListener(ITuyaHomeChangeListener listener) {
         if (listener != null && !HOME_LISTENERS.contains(listener)) {
             HOME_LISTENERS.add(listener);

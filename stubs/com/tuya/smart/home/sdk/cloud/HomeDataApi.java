@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk.cloud;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -73,6 +74,21 @@ public class HomeDataApi {
                 }
             }
             return devices;
+        }
+    }
+
+    /** The home's scenes; empty for a home not the user's. */
+    public List<SceneBean> getHomeSceneList(long homeId) {
+        synchronized (Cloud.class) {
+            JSONObject store = Cloud.store();
+            JSONObject home = CloudData.home(store, homeId);
+            List<SceneBean> scenes = new ArrayList<>();
+            if (home != null && CloudData.isAccepted(home, CloudData.uid(store))) {
+                for (JSONObject scene : CloudData.objects(home, "scenes")) {
+                    scenes.add(scene.toJavaObject(SceneBean.class));
+                }
+            }
+            return scenes;
         }
     }
 

@@ -60,4 +60,35 @@ public class MemberApi {
         params.put("accept", accept);
         Cloud.request(CloudApis.INVITATION_PROCESS, params, true, DeviceApi.answer(callback));
     }
+
+    /**
+     * Invites the person with this account into the home in the role (1 admin, 0 member, -1 custom):
+     * a pending member (memberStatus 1) until they accept. Only an admin may; an account the cloud
+     * does not know, or one already in the home, answers onError.
+     */
+    public void addMember(long homeId, String account, int role, IResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("homeId", homeId);
+        params.put("account", account);
+        params.put("role", role);
+        Cloud.request(CloudApis.MEMBER_ADD, params, true, DeviceApi.answer(callback));
+    }
+
+    /** Gives the member the role (1, 0 or -1); only an admin may, and the owner's role stays. */
+    public void updateMemberRole(long homeId, long memberId, int role, IResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("homeId", homeId);
+        params.put("memberId", memberId);
+        params.put("role", role);
+        Cloud.request(CloudApis.MEMBER_ROLE_UPDATE, params, true, DeviceApi.answer(callback));
+    }
+
+    /** The member may use exactly these rooms of the home from now on; only an admin may set them. */
+    public void saveAuthRoomList(long homeId, long memberId, List<Long> roomIds, IResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("homeId", homeId);
+        params.put("memberId", memberId);
+        params.put("roomIds", roomIds);
+        Cloud.request(CloudApis.MEMBER_ROOM_AUTH_SAVE, params, true, DeviceApi.answer(callback));
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.IntDef;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
@@ -21,7 +22,6 @@ import java.util.List;
 
 import unnamed.CheckIconUtil;
 import unnamed.FamilyMemberR;
-import unnamed.ef;
 
 /**
  * 拥有设备选取adapter
@@ -159,11 +159,11 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
                 holder.itemView.setBackgroundResource(FamilyMemberR.drawable.family_room_bg_bottom);
                 break;
             case RoomItem.TYPE_SECTION_TITLE:
-                holder.itemView.setBackgroundColor(ef.c(context, FamilyMemberR.color.family_themed_page_bg_color));
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(context, FamilyMemberR.color.family_themed_page_bg_color));
                 break;
             case RoomItem.TYPE_ROOM_MID:
                 //多房间，当前是中间房间
-                holder.itemView.setBackgroundColor(ef.c(context, FamilyMemberR.color.family_themed_list_item_bg_color));
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(context, FamilyMemberR.color.family_themed_list_item_bg_color));
                 break;
             default:
         }

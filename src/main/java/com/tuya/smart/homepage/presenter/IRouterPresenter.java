@@ -13,6 +13,16 @@ public interface IRouterPresenter {
 
     void openAddDevice(Activity activity, long homeId);
 
+    void openFamilyManage();
+
+    void openDeviceManage();
+
+    void openRoomSettings();
+
+    void openRoomList();
+
+    void openMemberList();
+
     void openRoomManage(long homeId, String roomId, Long pageRoomId);
 
     void openMemberInvite(long homeId);
@@ -21,4 +31,10 @@ public interface IRouterPresenter {
 
     /** The device list of a category in a room (-1: every room). */
     void openDeviceList(String category, String categoryName, String categoryId, Long roomId);
+
+    /** Add room for the current family. */
+    void openAddRoom();
+
+    /** Edit room: rename, change the background or delete the room. */
+    void gotoRoomEdit(String name, long id, String background, int defaultBackground, int roomCount, boolean canDelete);
 }

@@ -35,7 +35,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import unnamed.ActivityUtils;
-import unnamed.BaseToolbarActivity;
+import unnamed.BaseActivity;
 import unnamed.FamilyR;
 import unnamed.FileNameUtils;
 import unnamed.FrescoImageLoader;
@@ -44,7 +44,7 @@ import unnamed.LoadingDialogUtils;
 import unnamed.ParentType;
 import unnamed.PicassoLoader;
 import unnamed.RoomIconResolver;
-import unnamed.ServiceManager;
+import unnamed.ServiceLocator;
 import unnamed.StorageSignBusiness;
 import unnamed.StorageUtils;
 import unnamed.ToastUtils2;
@@ -54,7 +54,7 @@ import unnamed.ToastUtils2;
  * uploaded first and the room is created with the returned cloud key; in edit mode each rename or
  * background change is sent at once.
  */
-public class KAFamilyAddRoomActivity extends BaseToolbarActivity implements View.OnClickListener {
+public class KAFamilyAddRoomActivity extends BaseActivity implements View.OnClickListener {
 
     public static final String PIC_DIR = File.separator + "pic";
     private LinearLayout backgroundLayout;
@@ -161,7 +161,7 @@ public class KAFamilyAddRoomActivity extends BaseToolbarActivity implements View
             // In add mode a default background is written to a fresh temp file, so submitting
             // without picking one still has a file to upload.
             Uri uri = getResourceUri(getBaseContext(), FamilyR.drawable.ka_family_default_bg);
-            PicassoLoader.getInstance().loadUri(uri).into(bgImage);
+            PicassoLoader.getInstance().load(uri).into(bgImage);
             ensureBgDir();
             // The temp name comes from a millisecond timestamp, so a new name is produced on each
             // entry into add mode.
@@ -314,7 +314,7 @@ public class KAFamilyAddRoomActivity extends BaseToolbarActivity implements View
             if (requestCode == requestCodeSelectBg) {
                 String path = data.getStringExtra("path");
                 bgFile = new File(path);
-                PicassoLoader.getInstance().loadFile(bgFile).into(bgImage);
+                PicassoLoader.getInstance().load(bgFile).into(bgImage);
                 if (roomType == 1) {
                     uploadBackgroundImage(bgFile.getName(), bgFile);
                 }
@@ -322,7 +322,7 @@ public class KAFamilyAddRoomActivity extends BaseToolbarActivity implements View
         } else if (resultCode == 2030) {
             String path = data.getStringExtra("path");
             bgFile = new File(path);
-            PicassoLoader.getInstance().loadFile(bgFile).into(bgImage);
+            PicassoLoader.getInstance().load(bgFile).into(bgImage);
             if (roomType == 1) {
                 uploadBackgroundImage(bgFile.getName(), bgFile);
             }
@@ -446,8 +446,8 @@ public class KAFamilyAddRoomActivity extends BaseToolbarActivity implements View
      * The homepage service may not be registered; the refresh is then skipped.
      */
     private void notifyHomepageRefresh() {
-        AbsHomepageService service = (AbsHomepageService) ServiceManager.getInstance()
-                .findServiceByName(AbsHomepageService.class.getName());
+        AbsHomepageService service = ServiceLocator.getInstance()
+                .findService(AbsHomepageService.class.getName());
         if (null != service) {
             service.refreshHomepage();
         }

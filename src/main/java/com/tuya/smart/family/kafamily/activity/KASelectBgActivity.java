@@ -28,7 +28,7 @@ import com.tuyasmart.stencil.utils.DialogUtil;
 import java.io.File;
 
 import unnamed.ActivityUtils;
-import unnamed.BaseToolbarActivity;
+import unnamed.BaseActivity;
 import unnamed.BitmapUtils;
 import unnamed.CommonR;
 import unnamed.FamilyR;
@@ -43,7 +43,7 @@ import unnamed.ToastUtils2;
  * result is returned as code 2030 with a "path" extra; a camera photo returns the same extra after
  * the camera reports RESULT_OK.
  */
-public class KASelectBgActivity extends BaseToolbarActivity {
+public class KASelectBgActivity extends BaseActivity {
 
     public static final String PIC_DIR = File.separator + "pic";
     private TextView doneButton;
@@ -310,10 +310,10 @@ public class KASelectBgActivity extends BaseToolbarActivity {
                 setResult(2030, intent);
                 ActivityUtils.finishActivity(KASelectBgActivity.this);
             } else {
-                ToastUtils2.showToastRes(this, FamilyR.string.image_load_failure);
+                ToastUtils2.showToast(this, FamilyR.string.image_load_failure);
             }
         } else {
-            ToastUtils2.showToastRes(this, FamilyR.string.image_load_failure);
+            ToastUtils2.showToast(this, FamilyR.string.image_load_failure);
         }
     }
 
@@ -332,7 +332,7 @@ public class KASelectBgActivity extends BaseToolbarActivity {
                 handleCropResult(data);
             }
         } else {
-            ToastUtils2.showTipRes(this, CommonR.string.cancel);
+            ToastUtils2.showToast(this, CommonR.string.cancel);
         }
     }
 

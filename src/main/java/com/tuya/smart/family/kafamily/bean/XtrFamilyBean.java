@@ -1,6 +1,7 @@
 package com.tuya.smart.family.kafamily.bean;
 
 import com.tuya.smart.family.bean.FamilyBean;
+import com.tuya.smart.homepage.kahome.bean.KARoomBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,7 +20,7 @@ public class XtrFamilyBean extends FamilyBean implements Serializable {
     private String id;
     private String background;
     private String name;
-    private List<XtrRoomBean> rooms;
+    private List<KARoomBean> rooms;
 
 
 
@@ -129,11 +130,11 @@ public class XtrFamilyBean extends FamilyBean implements Serializable {
      * Named getXtrRooms so it does not clash with the inherited room getter, which
      * setXtrFamilyBean fills through setRooms.
      */
-    public List<XtrRoomBean> getXtrRooms() {
+    public List<KARoomBean> getXtrRooms() {
         return rooms;
     }
 
-    public void setXtrRooms(List<XtrRoomBean> rooms) {
+    public void setXtrRooms(List<KARoomBean> rooms) {
         this.rooms = rooms;
     }
 

@@ -59,4 +59,19 @@ public class RoomUIBean {
     public void setGroupNum(int groupNum) {
         this.groupNum = groupNum;
     }
+
+    /** Two room beans are equal when they stand for the same room under the same name. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof RoomUIBean)) {
+            return false;
+        }
+        RoomUIBean other = (RoomUIBean) o;
+        return id == other.id && java.util.Objects.equals(name, other.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(id, name);
+    }
 }

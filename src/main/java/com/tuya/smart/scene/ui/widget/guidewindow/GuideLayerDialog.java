@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -30,8 +32,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.CommonR;
-import unnamed.PagerAdapterBase;
-import unnamed.Pair;
 import unnamed.SceneR;
 import unnamed.ThemeManager;
 
@@ -79,7 +79,7 @@ public class GuideLayerDialog extends Dialog {
         contentPager = (ScrollViewPager) findViewById(SceneR.id.svp_content);
         indicatorLayout = (LinearLayout) findViewById(SceneR.id.ll_circle_guide);
         contentPager.setPageMargin(40);
-        actionButton.setColorFilter(ThemeManager.INSTANCE.getTheme().getPalette().getActionColor(), PorterDuff.Mode.SRC_IN);
+        actionButton.setColorFilter(ThemeManager.INSTANCE.getThemeConfig().getPrimaryColor(), PorterDuff.Mode.SRC_IN);
     }
 
     private void setupPager() {
@@ -252,7 +252,7 @@ public class GuideLayerDialog extends Dialog {
     }
 
 
-    class GuidePagerAdapter extends PagerAdapterBase {
+    class GuidePagerAdapter extends PagerAdapter {
         /**
          * Holds, per page position, the controller id of the image request and, once loaded, its
          * Animatable; concurrent because image callbacks may arrive off the pager's thread.

@@ -14,7 +14,7 @@ import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import java.util.List;
 
 import unnamed.KaSceneR;
-import unnamed.ViewUtils2;
+import unnamed.ViewUtils;
 
 /**
  * Grid of scenes showing only each name; clicks report the adapter position to the CardClick
@@ -42,7 +42,7 @@ public class KAHomeSceneGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         sceneViewHolder.nameView.setText(sceneBean.getName());
         // The listener captures the position at bind time, so if items move without a rebind the
         // reported position can differ from the current one.
-        ViewUtils2.setClickListener(holder.itemView, new View.OnClickListener() {
+        ViewUtils.setClickListener(holder.itemView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What the Bluetooth entry cache keeps for one device. */
+public class CacheEntry {
+}

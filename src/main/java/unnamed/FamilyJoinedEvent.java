@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The user joined a family; posted on the SDK's event bus so listeners reload their families.
+ */
+public class FamilyJoinedEvent {
+}

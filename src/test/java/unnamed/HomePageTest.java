@@ -1,0 +1,164 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.cloud.Cloud;
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.homepage.view.bean.RoomUIBean;
+import com.tuya.smart.homepage.view.classic.kahomepage.activity.KADeviceListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+
+    private static Activity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), HomeActivity.class.getName());
+        return Screens.start(launcher);
+    }
+
+    private static ViewPager pager(Activity home) {
+        return home.findViewById(R.id.viewpager);
+    }
+
+    private static FamilyServiceImpl familyService() {
+        return ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
+    }
+
+    @Test
+    public void launcherShowsTheFamilyAndOnePagePerRoom() {
+        Activity home = launch();
+        List<String> texts = Screens.texts(home);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("My Home", "All devices", "Living Room", "Bedroom",
+                "Lighting", "Plugs", "Switches", "All Lights")));
+        assertEquals(3, pager(home).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRoomPageCategoryTapOpensThatRoomsDeviceList() {
+        Activity home = launch();
+        pager(home).setCurrentItem(2);
+        Screens.settle(500);
+        Screens.texts(home);
+        View bedroom = pager(home).findViewWithTag(12L);
+        Screens.find(bedroom, "Lighting", R.id.cv_multi_item).performClick();
+        Intent deviceList = shadowOf(home).getNextStartedActivity();
+        assertEquals(KADeviceListActivity.class.getName(), deviceList.getComponent().getClassName());
+        assertEquals("dj", deviceList.getStringExtra("category"));
+        assertEquals(12L, deviceList.getLongExtra("roomId", 0));
+    }
+
+    @Test
+    public void aGroupTapOpensItsPanel() {
+        Activity home = launch();
+        Screens.rowView(home, "All Lights", R.id.cv_multi_item).performClick();
+        Intent panel = shadowOf(home).getNextStartedActivity();
+        assertEquals(PanelCallerServiceImpl.ACTION_PANEL, panel.getAction());
+        assertEquals(101L, panel.getLongExtra("groupId", 0));
+    }
+
+    @Test
+    public void anEmptyFamilyOffersToAddADeviceOnlyToItsAdmin() {
+        Cloud.store().getJSONArray("homes").getJSONObject(0).getJSONArray("devices").clear();
+        Cloud.store().getJSONArray("homes").getJSONObject(0).getJSONArray("groups").clear();
+        Cloud.store().getJSONArray("homes").getJSONObject(0).getJSONArray("sharedDevices").clear();
+        Activity home = launch();
+        View add = home.findViewById(R.id.tv_add_device);
+        assertEquals(View.VISIBLE, add.getVisibility());
+
+        Cloud.store().getJSONArray("homes").getJSONObject(1).getJSONArray("devices").clear();
+        familyService().switchFamily(2L, "Holiday Home");
+        Screens.settle(3000);
+        assertEquals(View.GONE, home.findViewById(R.id.tv_add_device).getVisibility());
+    }
+
+    @Test
+    public void aFamilySwitchReloadsAndARenameChangesTheName() {
+        Activity home = launch();
+        familyService().switchFamily(2L, "Holiday Home");
+        Screens.settle(3000);
+        List<String> texts = Screens.texts(home);
+        assertTrue(texts.toString(), texts.contains("Holiday Home") && texts.contains("Lounge"));
+        assertFalse(texts.toString(), texts.contains("Bedroom"));
+    }
+
+    @Test
+    public void losingTheNetworkShowsTheTipAndRegainingItHidesIt() {
+        Activity home = launch();
+        TextView tip = home.findViewById(R.id.tv_net_tip);
+        TuyaSmartSdk.getEventBus().post(new NetWorkStatusEventModel(false));
+        Screens.settle(200);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(home.getString(R.string.ty_no_net_info), tip.getText().toString());
+        TuyaSmartSdk.getEventBus().post(new NetWorkStatusEventModel(true));
+        Screens.settle(2000);
+        assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    @Test
+    public void roomPagesFilterTheirItems() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FamilyRoomPagerAdapter adapter = new FamilyRoomPagerAdapter(host);
+        HomeItemUIBean inRoom = item("dev-a", 1, false, 11L);
+        HomeItemUIBean sharedNoRoom = item("dev-b", 3, true);
+        HomeItemUIBean ownNoRoom = item("dev-c", 2, false);
+        List<HomeItemUIBean> all = Arrays.asList(inRoom, sharedNoRoom, ownNoRoom);
+        assertEquals(Arrays.asList(sharedNoRoom, ownNoRoom, inRoom), adapter.filterItemsByRoom(all, -1L));
+        assertEquals(Arrays.asList(sharedNoRoom, inRoom), adapter.filterItemsByRoom(all, -2L));
+        assertEquals(Arrays.asList(inRoom), adapter.filterItemsByRoom(all, 11L));
+    }
+
+    @Test
+    public void updateRoomsReportsOnlyRealChanges() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FamilyRoomPagerAdapter adapter = new FamilyRoomPagerAdapter(host);
+        assertTrue(adapter.updateRooms(Arrays.asList(room(11L, "Living Room", "a"), room(12L, "Bedroom", "b"))));
+        assertFalse(adapter.updateRooms(Arrays.asList(room(11L, "Living Room", "a"), room(12L, "Bedroom", "b"))));
+        assertTrue(adapter.updateRooms(Arrays.asList(room(11L, "Living Room", "a"), room(12L, "Bedroom", "c"))));
+        assertTrue(adapter.updateRooms(Arrays.asList(room(11L, "Lounge", "a"), room(12L, "Bedroom", "c"))));
+        assertTrue(adapter.updateRooms(Arrays.asList(room(11L, "Lounge", "a"))));
+    }
+
+    private static HomeItemUIBean item(String id, long sortId, boolean shared, Long... rooms) {
+        HomeItemUIBean item = new HomeItemUIBean();
+        item.setId(id);
+        item.setClientSortId(sortId);
+        item.setShared(shared);
+        item.setRoomBelongList(new ArrayList<>(Arrays.asList(rooms)));
+        return item;
+    }
+
+    private static RoomUIBean room(long id, String name, String background) {
+        RoomUIBean room = new RoomUIBean();
+        room.setId(id);
+        room.setName(name);
+        room.setBackground(background);
+        return room;
+    }
+}
