@@ -298,6 +298,7 @@ public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends PagerAd
         RoomPage page = findPage(position);
         //从缓存的list中拿rootView
         View rootView = page != null ? page.getRootView() : null;
+        r = page != null ? page.getRecyclerView() : null;
         if (page != null) {
             if (page.getRoomId() != roomId) {
                 L.e("BaseRoomDevAdapter", "cached roomId: " + page.getRoomId() + " change to new roomId: " + roomId);
@@ -376,8 +377,7 @@ public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends PagerAd
             RoomPage roomPage = new RoomPage(position, roomId, r, rootView);
             pages.add(roomPage);
         }
-        // r is set only on the inflate path, so a page reused from cache reaches here with r still
-        // null.
+        // A page reused from cache keeps its list.
         r.setTag(roomId);
         bindLayout(r, adapter);
         if (rootView.getParent() == null) {

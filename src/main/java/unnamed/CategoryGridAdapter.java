@@ -64,6 +64,7 @@ public class CategoryGridAdapter extends HomeItemDelegate {
         // The listener is attached once per holder; the per-item bean comes from the tag, not from
         // a capture.
         ViewUtils.setClickListener(holder.cvItem, clickListener);
+        holder.cvItem.setOnLongClickListener(longClickListener);
         return holder;
     }
 

@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +14,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -23,12 +30,17 @@ import com.tuya.smart.home.sdk.cloud.Cloud;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.view.bean.RoomUIBean;
 import com.tuya.smart.homepage.view.classic.kahomepage.activity.KADeviceListActivity;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,6 +155,128 @@ public class HomePageTest {
         assertTrue(adapter.updateRooms(Arrays.asList(room(11L, "Living Room", "a"), room(12L, "Bedroom", "c"))));
         assertTrue(adapter.updateRooms(Arrays.asList(room(11L, "Lounge", "a"), room(12L, "Bedroom", "c"))));
         assertTrue(adapter.updateRooms(Arrays.asList(room(11L, "Lounge", "a"))));
+    }
+
+    @Test
+    public void aLoadThatNeverAnswersOffersTheUpdateButton() {
+        Activity home = launch();
+        Cloud.endSession("modifyPwd");
+        View update = home.findViewById(R.id.tv_update);
+        update.performClick();
+        Screens.settle(14000);
+        assertEquals(View.GONE, update.getVisibility());
+        Screens.settle(1500);
+        assertEquals(View.VISIBLE, update.getVisibility());
+        assertEquals(home.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void roomPagesAreMadeOnceAndRemadeAfterTheyAreDestroyed() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FamilyRoomPagerAdapter adapter = new FamilyRoomPagerAdapter(host);
+        adapter.updateRooms(Arrays.asList(room(-1L, "All devices", null), room(11L, "Living Room", null)));
+        FrameLayout container = new FrameLayout(host);
+        Object page = adapter.instantiateItem(container, 1);
+        assertSame(page, adapter.instantiateItem(container, 1));
+        assertEquals(Long.valueOf(11L), adapter.getRoomId(1));
+        adapter.destroyItem(container, 1, page);
+        assertNotSame(page, adapter.instantiateItem(container, 1));
+    }
+
+    private static RecyclerView popupRows(Activity home) {
+        ShadowWindowManagerImpl windowManager = Shadow.extract(home.getSystemService(Context.WINDOW_SERVICE));
+        for (View window : windowManager.getViews()) {
+            if (window.findViewById(R.id.recycler_func) != null) {
+                return window.findViewById(R.id.recycler_func);
+            }
+        }
+        return null;
+    }
+
+    /** Records the routes dispatched to it. */
+    static final class RecordingModule extends ModuleApp {
+        final List<String> routes = new ArrayList<>();
+        Bundle last;
+
+        @Override
+        public void route(Context context, String target, Bundle bundle, int requestCode) {
+            routes.add(target);
+            last = bundle;
+        }
+    }
+
+    @Test
+    public void aRoomPageEditButtonOpensTheRoomEditor() {
+        Activity home = launch();
+        pager(home).setCurrentItem(1);
+        Screens.settle(500);
+        Screens.texts(home);
+        pager(home).findViewWithTag(11L).findViewById(R.id.tv_edit).performClick();
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.tuya.smart.family.kafamily.activity.KAFamilyAddRoomActivity", editor.getComponent().getClassName());
+        assertEquals(1, editor.getIntExtra("room_type", 0));
+        assertEquals(11, editor.getIntExtra("room_id", 0));
+        assertEquals("Living Room", editor.getStringExtra("room_name"));
+    }
+
+    @Test
+    public void aLongPressOpensRoomSettingsForAdminsOnly() {
+        RecordingModule module = new RecordingModule();
+        EventDispatcher.registerModule(module, "room_manage", "family_setting");
+        Activity home = launch();
+        Screens.rowView(home, "Plugs", R.id.cv_multi_item).performLongClick();
+        assertEquals(Arrays.asList("room_manage"), module.routes);
+        assertEquals(1L, module.last.getLong("homeId"));
+
+        home.findViewById(R.id.tv_room_set).performClick();
+        assertEquals("family_setting", module.routes.get(1));
+
+        familyService().switchFamily(2L, "Holiday Home");
+        Screens.settle(3000);
+        Screens.rowView(home, "Climate", R.id.cv_multi_item).performLongClick();
+        assertEquals(2, module.routes.size());
+        assertEquals(home.getString(R.string.ty_member_not_operate),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void theFunctionPopupSwitchesTheListStyle() {
+        Activity home = launch();
+        String before = StorageHelper.getStringValue("home_list_type");
+        home.findViewById(R.id.ll_tools).performClick();
+        Screens.settle(200);
+        RecyclerView rows = popupRows(home);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 600, 600);
+        rows.getChildAt(0).performClick();
+        assertNull(popupRows(home));
+        assertFalse(before.equals(StorageHelper.getStringValue("home_list_type")));
+    }
+
+    @Test
+    public void aRenameChangesTheNameAndARemovalDispatchesTheDialogEvent() {
+        RecordingModule module = new RecordingModule();
+        EventDispatcher.registerModule(module, "home");
+        Activity home = launch();
+        TuyaHomeSdk.newHomeInstance(1L).updateHome("Sweet Home", 121.47, 31.23, "Shanghai", new ArrayList<>(), false,
+                new IResultCallback() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                    }
+                });
+        Screens.settle(500);
+        assertEquals("Sweet Home", ((TextView) home.findViewById(R.id.tv_family_name)).getText().toString());
+
+        Cloud.removeUserFromHome(1L);
+        Screens.settle(3000);
+        assertEquals(Arrays.asList("home"), module.routes);
+        assertEquals("current_family_removed", module.last.getString("dialog_id"));
+        assertTrue(Screens.texts(home).contains("Holiday Home"));
     }
 
     private static HomeItemUIBean item(String id, long sortId, boolean shared, Long... rooms) {

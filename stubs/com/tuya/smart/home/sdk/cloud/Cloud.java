@@ -80,6 +80,22 @@ public final class Cloud {
         sessionEndReason = from;
     }
 
+    /**
+     * Takes the signed-in user out of a home, as another admin of it does, and pushes the removal
+     * to the SDK's home listeners.
+     */
+    public static void removeUserFromHome(long homeId) {
+        synchronized (Cloud.class) {
+            JSONObject home = CloudData.home(store(), homeId);
+            JSONObject member = home == null ? null : CloudData.membership(home, CloudData.uid(store()));
+            if (member == null) {
+                return;
+            }
+            home.getJSONArray("members").remove(member);
+        }
+        MAIN.post(() -> CloudListeners.homeRemovedNow(homeId));
+    }
+
     public static synchronized void register(String apiName, Api api) {
         APIS.put(apiName, api);
     }

@@ -51,11 +51,13 @@ final class CloudListeners {
     }
 
     static void homeRemoved(long homeId) {
-        Cloud.afterAnswer(() -> {
-            for (ITuyaHomeChangeListener listener : HOME_LISTENERS) {
-                listener.onHomeRemoved(homeId);
-            }
-        });
+        Cloud.afterAnswer(() -> homeRemovedNow(homeId));
+    }
+
+    static void homeRemovedNow(long homeId) {
+        for (ITuyaHomeChangeListener listener : HOME_LISTENERS) {
+            listener.onHomeRemoved(homeId);
+        }
     }
 
     static void homeInfoChanged(long homeId) {
