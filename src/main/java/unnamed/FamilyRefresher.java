@@ -1,29 +1,17 @@
 package unnamed;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
-
-import java.util.List;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 
 /**
- * Reloads the user's family list into the SDK, which does not learn of families added through the
- * location API by itself.
+ * Has the family service reload the user's family list, so that its observers see a family added
+ * through the location API.
  */
 public class FamilyRefresher {
 
     public void refresh() {
-        TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
-            @Override
-            public void onSuccess(List<HomeBean> homeBeans) {
-                L.d("FamilyRefresher", "family list refreshed, size=" + homeBeans.size());
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-                L.e("FamilyRefresher", "family list refresh failed: " + errorCode + " " + errorMsg);
-            }
-        });
+        AbsFamilyService familyService = ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
+        if (familyService != null) {
+            familyService.refreshFamilyList();
+        }
     }
 }

@@ -147,6 +147,23 @@ public class FamilyServiceImpl extends AbsFamilyService {
     }
 
     @Override
+    public void refreshFamilyList() {
+        TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
+            @Override
+            public void onSuccess(List<HomeBean> homes) {
+                HomeBean current = find(homes, getCurrentHomeId());
+                for (OnFamilyChangeExObserver observer : new ArrayList<>(observers)) {
+                    observer.a(homes, current);
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String error) {
+            }
+        });
+    }
+
+    @Override
     public void processInvitation(long homeId, boolean accept, IResultCallback callback) {
         TuyaHomeSdk.getMemberInstance().processInvitation(homeId, accept, callback);
     }

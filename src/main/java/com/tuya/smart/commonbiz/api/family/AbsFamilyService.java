@@ -29,6 +29,9 @@ public abstract class AbsFamilyService {
      */
     public abstract void requestHomeDetail(ITuyaHomeResultCallback callback, boolean keep);
 
+    /** Reloads the user's families and tells the observers the list and the current one. */
+    public abstract void refreshFamilyList();
+
     public abstract void processInvitation(long homeId, boolean accept, IResultCallback callback);
 
     public abstract void onDestroy();
