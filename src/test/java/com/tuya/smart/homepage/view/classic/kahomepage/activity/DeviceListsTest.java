@@ -96,6 +96,18 @@ public class DeviceListsTest {
     }
 
     @Test
+    public void aLongPressOffersTheDevicesSwitch() {
+        Activity screen = Screens.open("ka_activity_device_list", deviceListExtras("dj", "Lighting", "1", -1L));
+        Screens.rowView(screen, "Bedside Lamp", R.id.cv_multi_item).performLongClick();
+        Screens.settle(200);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.dp_control_title), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.settle(500);
+        assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean("dev_lamp").getDps().get("1"));
+    }
+
+    @Test
     public void deviceListOfARoomShowsOfflineDevicesWithoutSwitch() {
         Activity screen = Screens.open("ka_activity_device_list", deviceListExtras("kg", "Switches", "3", 12L));
         assertEquals(screen.getString(R.string.xtr_home_device_offline), status(screen, "Wall Switch"));
