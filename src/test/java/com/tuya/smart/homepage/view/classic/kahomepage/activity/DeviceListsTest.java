@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,6 +130,23 @@ public class DeviceListsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertEquals(screen.getString(R.string.ty_room_none_permission_title), shadowOf(dialog).getTitle().toString());
+    }
+
+    @Test
+    public void addDeviceStopsAtTheFamilysDeviceLimit() throws Exception {
+        Activity screen = Screens.open("ka_activity_device_list", deviceListExtras("dj", "Lighting", "1", -1L));
+        Field presenterField = KADeviceListActivity.class.getDeclaredField("presenter");
+        presenterField.setAccessible(true);
+        Field modelField = HomePagePresenter.class.getDeclaredField("model");
+        modelField.setAccessible(true);
+        Object model = modelField.get(presenterField.get(screen));
+        Field limit = model.getClass().getDeclaredField("sizeLimit");
+        limit.setAccessible(true);
+        limit.set(model, 5L);
+        screen.findViewById(R.id.iv_menu_right_second).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals(screen.getString(R.string.ty_home_device_over_limit), shadowOf(dialog).getMessage().toString());
     }
 
     @Test
