@@ -10,6 +10,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +25,8 @@ public class FamilyServiceImpl extends AbsFamilyService {
 
     private final List<OnFamilyChangeExObserver> observers = new ArrayList<>();
     private final List<OnCurrentFamilyGetter> getters = new ArrayList<>();
-    private final List<ITuyaHomeResultCallback> keptCallbacks = new ArrayList<>();
+    /** Held weakly: the screens that keep them go before the service. */
+    private final List<WeakReference<ITuyaHomeResultCallback>> keptCallbacks = new ArrayList<>();
 
     /** A rename of the current family is passed on; its removal is told, then another is chosen. */
     public FamilyServiceImpl() {
@@ -125,12 +127,9 @@ public class FamilyServiceImpl extends AbsFamilyService {
 
     @Override
     public void requestHomeDetail(ITuyaHomeResultCallback callback, boolean keep) {
+        keptCallbacks.removeIf(reference -> reference.get() == null || reference.get() == callback);
         if (keep) {
-            if (!keptCallbacks.contains(callback)) {
-                keptCallbacks.add(callback);
-            }
-        } else {
-            keptCallbacks.remove(callback);
+            keptCallbacks.add(new WeakReference<>(callback));
         }
         TuyaHomeSdk.newHomeInstance(getCurrentHomeId()).getHomeDetail(callback);
     }
@@ -141,8 +140,11 @@ public class FamilyServiceImpl extends AbsFamilyService {
         for (OnFamilyChangeExObserver observer : new ArrayList<>(observers)) {
             observer.a(homeId, name);
         }
-        for (ITuyaHomeResultCallback callback : new ArrayList<>(keptCallbacks)) {
-            TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(callback);
+        for (WeakReference<ITuyaHomeResultCallback> reference : new ArrayList<>(keptCallbacks)) {
+            ITuyaHomeResultCallback callback = reference.get();
+            if (callback != null) {
+                TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(callback);
+            }
         }
     }
 
@@ -168,10 +170,10 @@ public class FamilyServiceImpl extends AbsFamilyService {
         TuyaHomeSdk.getMemberInstance().processInvitation(homeId, accept, callback);
     }
 
-    /** The screen that kept callbacks is gone: they are dropped. */
+    /** Called as a screen goes: drops the kept callbacks that are gone. */
     @Override
     public void onDestroy() {
-        keptCallbacks.clear();
+        keptCallbacks.removeIf(reference -> reference.get() == null);
     }
 
     private void setCurrent(long homeId, String name) {

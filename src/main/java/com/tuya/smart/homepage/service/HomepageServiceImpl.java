@@ -3,29 +3,33 @@ package com.tuya.smart.homepage.service;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.api.HomepageServiceListener;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The homepage service: refreshHomepage tells each registered home page that its family's devices
- * changed.
+ * changed. Home pages are held weakly, as the service outlives them.
  */
 public class HomepageServiceImpl extends AbsHomepageService {
-    private final List<HomepageServiceListener> listeners = new ArrayList<>();
+    private final List<WeakReference<HomepageServiceListener>> listeners = new ArrayList<>();
 
     public void addListener(HomepageServiceListener listener) {
-        listeners.add(listener);
+        listeners.add(new WeakReference<>(listener));
     }
 
     @Override
     public void refreshHomepage() {
-        for (HomepageServiceListener listener : new ArrayList<>(listeners)) {
-            listener.d();
+        for (WeakReference<HomepageServiceListener> reference : new ArrayList<>(listeners)) {
+            HomepageServiceListener listener = reference.get();
+            if (listener != null) {
+                listener.d();
+            }
         }
     }
 
-    /** Drops the registered home pages. */
+    /** Called as a home page goes: drops the home pages that are gone. */
     public void onDestroy() {
-        listeners.clear();
+        listeners.removeIf(reference -> reference.get() == null);
     }
 }
