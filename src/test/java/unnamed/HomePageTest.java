@@ -111,7 +111,7 @@ public class HomePageTest {
     }
 
     @Test
-    public void aFamilySwitchReloadsAndARenameChangesTheName() {
+    public void aFamilySwitchReloadsThePage() {
         Activity home = launch();
         familyService().switchFamily(2L, "Holiday Home");
         Screens.settle(3000);
