@@ -1,9 +1,12 @@
-/* Stand-in for the Mist layout engine: a plain stand-in that only takes its start-up config. */
+/* Stand-in for the Mist layout engine: a plain stand-in that only takes its start-up config and styles. */
 package com.tuya.android.mist.api;
+
+import com.alibaba.fastjson.JSONObject;
 
 public class MistCore {
     private static final MistCore INSTANCE = new MistCore();
     private Config config;
+    private JSONObject styles;
 
     public static MistCore getInstance() {
         return INSTANCE;
@@ -11,6 +14,10 @@ public class MistCore {
 
     public void init(Config config) {
         this.config = config;
+    }
+
+    public void setStyles(JSONObject styles) {
+        this.styles = styles;
     }
 
     /** The engine's start-up settings. */
