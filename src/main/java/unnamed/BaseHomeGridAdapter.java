@@ -34,6 +34,7 @@ public abstract class BaseHomeGridAdapter extends ListDelegationAdapter<List<IHo
     @Override
     public void setHomeItems(List<HomeItemUIBean> itemUIBeans) {
         setItems(HomeItemListBuilder.buildHomeItems(context, itemUIBeans));
+        notifyDataSetChanged();
     }
 
     @Override

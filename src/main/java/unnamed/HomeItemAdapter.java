@@ -32,6 +32,7 @@ public abstract class HomeItemAdapter extends ListDelegationAdapter<List<IHomeUI
     @Override
     public void setHomeItems(List<HomeItemUIBean> beans) {
         setItems(HomeItemListBuilder.buildHomeItems(context, beans));
+        notifyDataSetChanged();
     }
 
     @Override
