@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.sdk.api.IRequestCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 
@@ -39,6 +40,10 @@ public class LocalDeviceBindPresenter extends DeviceBindPresenter {
         TuyaHomeSdk.getActivatorInstance().bindLocalDevice(familyService.getCurrentHomeId(), devId, new IResultCallback() {
             @Override
             public void onSuccess() {
+                AbsHomepageService homepageService = ServiceLocator.getInstance().findService(AbsHomepageService.class.getName());
+                if (homepageService != null) {
+                    homepageService.refreshHomepage();
+                }
                 resultView.finishWithResult(devId, true);
             }
 
