@@ -7,6 +7,7 @@ import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.familymember.FamilyMemberApp;
+import com.tuya.smart.homepage.HomepageApp;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
 import com.tuya.smart.homepage.view.classic.CategoryApp;
@@ -27,6 +28,7 @@ public class SdkManager {
     public static void init(Application application, SdkInitListener listener, AppEnvironment environment) {
         AppContext.setApplication(application);
         initListener = listener;
+        EventDispatcher.registerModule(new HomepageApp(), "home");
         EventDispatcher.registerModule(new ProfileApp(), "ka_personal_profile");
         EventDispatcher.registerModule(new HomeSceneApp(), "sceneList");
         EventDispatcher.registerModule(new CategoryApp(), "ka_activity_category_list", "ka_activity_device_list",
