@@ -24,7 +24,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.deviceconfig.auto.activity.DeviceBindActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.cloud.Cloud;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
@@ -49,10 +53,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
-    private static Activity launch() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+    private static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), HomeActivity.class.getName());
-        return Screens.start(launcher);
+    }
+
+    private static Activity launch() {
+        return Screens.start(launcher());
     }
 
     private static ViewPager pager(Activity home) {
@@ -108,6 +115,38 @@ public class HomePageTest {
         familyService().switchFamily(2L, "Holiday Home");
         Screens.settle(3000);
         assertEquals(View.GONE, home.findViewById(R.id.tv_add_device).getVisibility());
+    }
+
+    @Test
+    public void aLocalBindShowsTheBoundDeviceOnTheHomePage() {
+        JSONObject myHome = Cloud.store().getJSONArray("homes").getJSONObject(0);
+        myHome.getJSONArray("devices").clear();
+        myHome.getJSONArray("groups").clear();
+        myHome.getJSONArray("sharedDevices").clear();
+        Activity home = launch();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_add_device).getVisibility());
+        Screens.start(new Intent(home, DeviceBindActivity.class));
+        assertNotNull(Screens.rowView(home, "Plugs", R.id.cv_multi_item));
+    }
+
+    @Test
+    public void aRoomPageShowsADeviceTheCloudAddsAfterItWasDrawn() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, launcher()).setup();
+        Screens.settle(3000);
+        pager(controller.get()).setCurrentItem(2);
+        Screens.settle(500);
+        Screens.texts(controller.get());
+        assertNull(Screens.find(pager(controller.get()).findViewWithTag(12L), "Plugs", R.id.cv_multi_item));
+
+        JSONArray devices = Cloud.store().getJSONArray("homes").getJSONObject(0).getJSONArray("devices");
+        JSONObject plug = devices.getJSONObject(2).clone();
+        plug.put("devId", "dev_bedroom_plug");
+        plug.put("roomId", 12);
+        devices.add(plug);
+        controller.pause().stop().restart().start().resume();
+        Screens.settle(3000);
+        Screens.texts(controller.get());
+        assertNotNull(Screens.find(pager(controller.get()).findViewWithTag(12L), "Plugs", R.id.cv_multi_item));
     }
 
     @Test
@@ -255,9 +294,7 @@ public class HomePageTest {
     }
 
     @Test
-    public void aRenameChangesTheNameAndARemovalDispatchesTheDialogEvent() {
-        RecordingModule module = new RecordingModule();
-        EventDispatcher.registerModule(module, "home");
+    public void aRenameChangesTheNameAndARemovalShowsTheDialog() {
         Activity home = launch();
         TuyaHomeSdk.newHomeInstance(1L).updateHome("Sweet Home", 121.47, 31.23, "Shanghai", new ArrayList<>(), false,
                 new IResultCallback() {
@@ -274,8 +311,8 @@ public class HomePageTest {
 
         Cloud.removeUserFromHome(1L);
         Screens.settle(3000);
-        assertEquals(Arrays.asList("home"), module.routes);
-        assertEquals("current_family_removed", module.last.getString("dialog_id"));
+        assertEquals(home.getString(R.string.ty_remove_out_family_title) + "\"Sweet Home\"",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertTrue(Screens.texts(home).contains("Holiday Home"));
     }
 
