@@ -7,9 +7,12 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The app: starts Fresco without native code, then the SDK with the product id, key and channel
- * from the app's settings.
+ * from the app's settings, and gives the tab bar its titles and colours.
  */
 public class SmartApplication extends Application {
     @Override
@@ -26,5 +29,12 @@ public class SmartApplication extends Application {
         ConnectionStatus env = AppInitializer.createEnvConfig(debug, this);
         AppInitializer.initSdk(this, getString(R.string.app_product_id), getString(R.string.app_product_key),
                 env, channel, channel, debug);
+
+        Map<String, Integer> tabTitles = new HashMap<>();
+        tabTitles.put("home", R.string.tab_home);
+        tabTitles.put("scene", R.string.ka_personal_scenes);
+        tabTitles.put("profile", R.string.tab_profile);
+        TabConfig.getInstance().setTitleResIds(tabTitles);
+        TabConfig.getInstance().setTabColors(getColor(R.color.homepage_text_secondary), getColor(R.color.ty_theme_color_m1));
     }
 }

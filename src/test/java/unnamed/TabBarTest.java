@@ -6,22 +6,26 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.util.Pair;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tuya.com.personal_profile.activity.KAProfileActivity;
 import com.tuya.smart.api.tab.bar.AbsTabStyleService;
 import com.tuya.smart.api.tab.bar.INavBar;
 import com.tuya.smart.api.tab.bar.ITabItemUi;
+import com.tuya.smart.scene.ui.kascene.activity.KAHouseSceneActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,52 +58,51 @@ public class TabBarTest {
     }
 
     @Test
-    public void textTabColoursItsTitleBySelectionAndTakesTheDefaultTitleAndIcon() {
-        Context context = RuntimeEnvironment.getApplication();
-        TabConfig config = TabConfig.getInstance();
-        config.setTabColors(Color.GRAY, Color.BLUE);
-        config.setTitleResIds(Collections.singletonMap("scene", R.string.ka_personal_scenes));
-        TextTabItemUi tab = new TextTabItemUi(context);
-        tab.setTitle(config.getDefaultTitle(context, "scene"));
-        tab.setIconDrawable(config.getTabDrawable(context, "scene"));
+    public void launcherTabBarShowsTheTabsAndOpensTheSceneAndProfileScreens() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), HomeActivity.class.getName());
+        Activity home = Screens.start(launcher);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) home.findViewById(R.id.fl_tab_bar)).getChildAt(0);
+        assertEquals(3, bar.getChildCount());
+        String[] titles = {"Home", "Scenes", "Profile"};
+        int[][] icons = {
+                {R.drawable.tabconfig_ty_nav_home_normal, R.drawable.tabconfig_ty_nav_home_selected},
+                {R.drawable.tabconfig_ty_nav_scene_normal, R.drawable.tabconfig_ty_nav_scene_selected},
+                {R.drawable.tabconfig_ty_nav_profile_normal, R.drawable.tabconfig_ty_nav_profile_selected}};
+        for (int i = 0; i < titles.length; i++) {
+            TextView title = bar.getChildAt(i).findViewById(R.id.tab_item_title);
+            Drawable icon = ((ImageView) bar.getChildAt(i).findViewById(R.id.tab_item_icon)).getDrawable();
+            assertEquals(titles[i], title.getText().toString());
+            assertEquals(home.getColor(i == 0 ? R.color.ty_theme_color_m1 : R.color.homepage_text_secondary),
+                    title.getCurrentTextColor());
+            assertEquals(icons[i][i == 0 ? 1 : 0], shadowOf(icon.getCurrent()).getCreatedFromResId());
+        }
 
-        TextView title = tab.getContentView().findViewById(R.id.tab_item_title);
-        assertEquals("Scenes", title.getText().toString());
-        assertEquals(Color.GRAY, title.getCurrentTextColor());
-        tab.getContentView().setSelected(true);
-        assertEquals(Color.BLUE, title.getCurrentTextColor());
-        assertEquals("", config.getDefaultTitle(context, "mall"));
-        config.setTitleResIds(null);
-        assertEquals("", config.getDefaultTitle(context, "scene"));
+        bar.getChildAt(1).performClick();
+        assertEquals(KAHouseSceneActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        bar.getChildAt(2).performClick();
+        assertEquals(KAProfileActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        bar.getChildAt(0).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
-    public void tabDrawableTakesTheRegisteredPairThenThePlaceholderByNameAndNullForAnUnknownTab() {
+    public void tabDrawableTakesTheRegisteredPairAndIsNullForAnUnknownTabOrAMissingPlaceholder() {
         Context context = RuntimeEnvironment.getApplication();
         TabConfig config = TabConfig.getInstance();
         config.setDrawableResIds(null);
-        String[] tabs = {"home", "scene", "mall", "profile"};
-        int[][] placeholders = {
-                {R.drawable.tabconfig_ty_nav_home_normal, R.drawable.tabconfig_ty_nav_home_selected},
-                {R.drawable.tabconfig_ty_nav_scene_normal, R.drawable.tabconfig_ty_nav_scene_selected},
-                {R.drawable.tabconfig_ty_nav_mall_normal, R.drawable.tabconfig_ty_nav_mall_selected},
-                {R.drawable.tabconfig_ty_nav_profile_normal, R.drawable.tabconfig_ty_nav_profile_selected}};
-        for (int i = 0; i < tabs.length; i++) {
-            Drawable tab = config.getTabDrawable(context, tabs[i]);
-            assertEquals(tabs[i], placeholders[i][0], shown(tab, false));
-            assertEquals(tabs[i], placeholders[i][1], shown(tab, true));
-        }
         assertNull(config.getTabDrawable(context, "devices"));
+        assertNull(config.getTabDrawable(context, "mall"));
 
         // a registered pair is <selected, normal> and wins over the name; a half pair does not count
         Map<String, Pair<Integer, Integer>> pairs = new HashMap<>();
-        pairs.put("home", new Pair<>(R.drawable.tabconfig_ty_nav_mall_selected, R.drawable.tabconfig_ty_nav_mall_normal));
-        pairs.put("scene", new Pair<>(R.drawable.tabconfig_ty_nav_mall_selected, null));
+        pairs.put("home", new Pair<>(R.drawable.tabconfig_ty_nav_scene_selected, R.drawable.tabconfig_ty_nav_scene_normal));
+        pairs.put("scene", new Pair<>(R.drawable.tabconfig_ty_nav_home_selected, null));
         pairs.put("devices", new Pair<>(R.drawable.tabconfig_ty_nav_profile_selected, R.drawable.tabconfig_ty_nav_profile_normal));
         config.setDrawableResIds(pairs);
         Drawable home = config.getTabDrawable(context, "home");
-        assertEquals(R.drawable.tabconfig_ty_nav_mall_normal, shown(home, false));
-        assertEquals(R.drawable.tabconfig_ty_nav_mall_selected, shown(home, true));
+        assertEquals(R.drawable.tabconfig_ty_nav_scene_normal, shown(home, false));
+        assertEquals(R.drawable.tabconfig_ty_nav_scene_selected, shown(home, true));
         assertEquals(R.drawable.tabconfig_ty_nav_scene_selected, shown(config.getTabDrawable(context, "scene"), true));
         assertEquals(R.drawable.tabconfig_ty_nav_profile_selected, shown(config.getTabDrawable(context, "devices"), true));
         config.setDrawableResIds(null);
