@@ -13,27 +13,21 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.scene.SceneBean;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.ui.widget.guidewindow.GuideLayerDialog;
-import com.tuya.smart.scene.ui.widget.kascene.adapter.KAHomeSceneGridAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.FamilyServiceImpl;
 import unnamed.R;
 import unnamed.Screens;
 import unnamed.ServiceLocator;
@@ -73,32 +67,16 @@ public class ScenesTest {
     }
 
     @Test
-    public void sceneGridShowsTheHomesScenesAndReportsTheTappedCard() {
-        AbsFamilyService families = ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
-        long[] homeId = {0};
-        OnCurrentFamilyGetter getter = (id, name) -> homeId[0] = id;
-        families.addCurrentFamilyGetter(getter);
-        Screens.settle(300);
-        families.removeCurrentFamilyGetter(getter);
-        List<SmartSceneBean> scenes = new ArrayList<>();
-        for (SceneBean scene : TuyaHomeSdk.getDataInstance().getHomeSceneList(homeId[0])) {
-            scenes.add(new SmartSceneBean(scene));
-        }
-        Activity host = host();
-        RecyclerView grid = new RecyclerView(host);
-        grid.setLayoutManager(new GridLayoutManager(host, 2));
-        KAHomeSceneGridAdapter adapter = new KAHomeSceneGridAdapter(host, scenes);
-        List<Integer> tapped = new ArrayList<>();
-        adapter.setCardClickListener(tapped::add);
-        grid.setAdapter(adapter);
-        host.setContentView(grid);
+    public void sceneScreenShowsTheCurrentHomesScenesOrTheEmptyText() {
+        Activity scenes = Screens.open("sceneList", null);
+        assertTrue(Screens.texts(scenes).containsAll(List.of("Good Morning", "Leave Home")));
+        assertEquals(View.GONE, scenes.findViewById(R.id.tv_scene_empty).getVisibility());
 
-        List<String> texts = Screens.texts(host);
-        assertEquals(List.of("Good Morning", "Leave Home"), texts);
-        View card = grid.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Leave Home", ((TextView) card.findViewById(R.id.sceneName)).getText().toString());
-        card.performClick();
-        assertEquals(List.of(1), tapped);
+        FamilyServiceImpl families = ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
+        families.switchFamily(2L, "Holiday Home");
+        Activity empty = Screens.open("sceneList", null);
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rv_scene_grid)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_scene_empty).getVisibility());
     }
 
     @Test
