@@ -29,6 +29,7 @@ public class SdkManager {
         AppContext.setApplication(application);
         initListener = listener;
         EventDispatcher.registerModule(new HomepageApp(), "home");
+        EventDispatcher.registerModule(new WebApp(), "web");
         EventDispatcher.registerModule(new ProfileApp(), "ka_personal_profile");
         EventDispatcher.registerModule(new HomeSceneApp(), "sceneList");
         EventDispatcher.registerModule(new CategoryApp(), "ka_activity_category_list", "ka_activity_device_list",

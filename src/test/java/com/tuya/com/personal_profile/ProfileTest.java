@@ -66,4 +66,13 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(profile.getString(R.string.xtr_user_faq_url), started.getDataString());
     }
+
+    @Test
+    public void mallRowStartsAViewIntentForTheShopUrl() {
+        Activity profile = openProfile();
+        profile.findViewById(R.id.ll_personal_mall).performClick();
+        Intent started = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(profile.getString(R.string.xtr_user_shop_website_url), started.getDataString());
+    }
 }
