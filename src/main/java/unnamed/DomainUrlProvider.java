@@ -9,25 +9,18 @@ import com.tuya.smart.android.base.provider.ApiUrlProvider;
 import com.tuya.smart.android.user.bean.Domain;
 
 /**
- * API addresses from a gateway domain stored on the phone.
+ * The API address provider for a gateway domain stored on the phone.
  */
 public class DomainUrlProvider extends ApiUrlProvider {
     private static final String KEY_GW_DOMAIN = "gw_domain";
-    private final Domain domain;
 
     public DomainUrlProvider(Context context, Domain domain) {
         super(context);
-        this.domain = domain;
     }
 
     /** The stored domain, or null when none is stored. */
     public static Domain findDomain(Context context) {
         String json = StorageHelper.getStringValue(KEY_GW_DOMAIN);
         return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, Domain.class);
-    }
-
-    @Override
-    public String getApiUrl() {
-        return domain.getMobileApiUrl();
     }
 }

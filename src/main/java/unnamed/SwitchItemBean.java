@@ -29,10 +29,6 @@ public class SwitchItemBean implements IUIItemBean {
         this.checked = checked;
     }
 
-    public CompoundButton getSwitchButton() {
-        return switchButton;
-    }
-
     public void setSwitchButton(CompoundButton switchButton) {
         this.switchButton = switchButton;
     }

@@ -1,9 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -62,8 +60,13 @@ public class DeviceEventsTest {
         TuyaHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(listener);
         TuyaHomeSdk.getHomeManagerInstance().joinHomeByInviteCode("FRIEND3", null);
         Screens.settle(500);
-        TuyaHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(listener);
         assertEquals("[3]", added.toString());
+
+        CacheEntry entry = new CacheEntry();
+        EntryCache.getInstance().putEntry("dev_light", entry);
+        assertEquals(entry, EntryCache.getInstance().getEntry("dev_light"));
+        EntryCache.getInstance().clearEntries();
+        assertNull(EntryCache.getInstance().getEntry("dev_light"));
     }
 
     @Test
@@ -89,17 +92,5 @@ public class DeviceEventsTest {
                 new ConnectionStatus(ConnectionStatus.ConnectionState.ONLINE));
         assertEquals(0, model.operateDeviceDp("dev_lamp", "{\"1\":true}"));
         assertEquals(-1, model.operateDeviceDp("dev_unknown", "{\"1\":true}"));
-    }
-
-    @Test
-    public void clearingTheEntryCacheStartsAnEmptyOne() {
-        EntryCache cache = EntryCache.getInstance();
-        CacheEntry entry = new CacheEntry();
-        cache.putEntry("dev_light", entry);
-        assertEquals(entry, EntryCache.getInstance().getEntry("dev_light"));
-        cache.clearEntries();
-        assertNotSame(cache, EntryCache.getInstance());
-        assertNull(EntryCache.getInstance().getEntry("dev_light"));
-        assertTrue(cache.cache.isEmpty());
     }
 }

@@ -35,6 +35,7 @@ import com.tuya.smart.homepage.view.bean.RoomUIBean;
 import com.tuya.smart.homepage.view.classic.kahomepage.activity.KADeviceListActivity;
 import com.tuya.smart.sdk.api.IResultCallback;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
+
+    /** No module of the program handles these routes: the recording module goes again. */
+    @After
+    public void unregisterTheRecordingModule() {
+        EventDispatcher.registerModule(null, "room_manage", "family_setting");
+    }
 
     private static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -321,7 +328,7 @@ public class HomePageTest {
         item.setId(id);
         item.setClientSortId(sortId);
         item.setShared(shared);
-        item.setRoomBelongList(new ArrayList<>(Arrays.asList(rooms)));
+        item.getRoomBelongList().addAll(Arrays.asList(rooms));
         return item;
     }
 

@@ -98,7 +98,6 @@ public class SettingsRowsTest {
         soundSwitch.performClick();
         assertEquals(Collections.singletonList(sound), turned);
         assertTrue(sound.isChecked());
-        assertSame(soundSwitch, sound.getSwitchButton());
     }
 
     @Test

@@ -15,7 +15,6 @@ public class DeviceBean {
     private String gwType;
     private String runtimeEnv;
     private boolean infraredWifi;
-    private String schema;
     private Map<String, Object> dps;
 
     public String getDevId() {
@@ -104,14 +103,6 @@ public class DeviceBean {
 
     public void setInfraredWifi(boolean infraredWifi) {
         this.infraredWifi = infraredWifi;
-    }
-
-    public String getSchema() {
-        return schema;
-    }
-
-    public void setSchema(String schema) {
-        this.schema = schema;
     }
 
     public Map<String, Object> getDps() {

@@ -9,8 +9,4 @@ public class ApiUrlProvider {
     public ApiUrlProvider(Context context) {
         this.context = context;
     }
-
-    public String getApiUrl() {
-        return "in-process";
-    }
 }

@@ -3,7 +3,6 @@ package com.tuya.smart.android.user.bean;
 
 public class Domain {
     private String mobileApiUrl;
-    private String regionCode;
 
     public String getMobileApiUrl() {
         return mobileApiUrl;
@@ -11,13 +10,5 @@ public class Domain {
 
     public void setMobileApiUrl(String mobileApiUrl) {
         this.mobileApiUrl = mobileApiUrl;
-    }
-
-    public String getRegionCode() {
-        return regionCode;
-    }
-
-    public void setRegionCode(String regionCode) {
-        this.regionCode = regionCode;
     }
 }

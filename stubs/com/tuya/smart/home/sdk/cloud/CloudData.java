@@ -272,10 +272,6 @@ final class CloudData {
     static DeviceBean deviceBean(JSONObject device, boolean shared) {
         JSONObject json = (JSONObject) copy(device);
         json.put("iconUrl", publicUrl(json.getString("iconUrl")));
-        Object schema = json.get("schema");
-        if (schema != null && !(schema instanceof String)) {
-            json.put("schema", JSON.toJSONString(schema));
-        }
         json.put("isShare", shared);
         if (json.getJSONObject("dps") == null) {
             json.put("dps", new JSONObject());

@@ -27,18 +27,10 @@ final class CloudListeners {
         }
     }
 
-    static void removeHomeListener(ITuyaHomeChangeListener listener) {
-        HOME_LISTENERS.remove(listener);
-    }
-
     static void addDpListener(IDevListener listener) {
         if (listener != null && !DP_LISTENERS.contains(listener)) {
             DP_LISTENERS.add(listener);
         }
-    }
-
-    static void removeDpListener(IDevListener listener) {
-        DP_LISTENERS.remove(listener);
     }
 
     /** Reported after the current call's answer. */

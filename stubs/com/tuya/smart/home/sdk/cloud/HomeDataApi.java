@@ -96,8 +96,4 @@ public class HomeDataApi {
     public void addDpListener(IDevListener listener) {
         CloudListeners.addDpListener(listener);
     }
-
-    public void removeDpListener(IDevListener listener) {
-        CloudListeners.removeDpListener(listener);
-    }
 }

@@ -45,8 +45,4 @@ public class HomeManagerApi {
     public void registerTuyaHomeChangeListener(ITuyaHomeChangeListener listener) {
         CloudListeners.addHomeListener(listener);
     }
-
-    public void unRegisterTuyaHomeChangeListener(ITuyaHomeChangeListener listener) {
-        CloudListeners.removeHomeListener(listener);
-    }
 }

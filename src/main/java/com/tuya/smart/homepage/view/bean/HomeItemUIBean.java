@@ -92,10 +92,6 @@ public class HomeItemUIBean implements IDevUIBean {
         return updating;
     }
 
-    public void setUpdating(boolean updating) {
-        this.updating = updating;
-    }
-
     public long getClientSortId() {
         return clientSortId;
     }
@@ -108,16 +104,8 @@ public class HomeItemUIBean implements IDevUIBean {
         return roomSortId;
     }
 
-    public void setRoomSortId(long roomSortId) {
-        this.roomSortId = roomSortId;
-    }
-
     public List<Long> getRoomBelongList() {
         return roomBelongList;
-    }
-
-    public void setRoomBelongList(List<Long> roomBelongList) {
-        this.roomBelongList = roomBelongList;
     }
 
     public String getSwitchDpId() {
@@ -140,24 +128,12 @@ public class HomeItemUIBean implements IDevUIBean {
         return bleOnlineStatus;
     }
 
-    public void setBleOnlineStatus(BleOnlineStatus bleOnlineStatus) {
-        this.bleOnlineStatus = bleOnlineStatus;
-    }
-
     public String getMonitorUIBean() {
         return monitorUIBean;
     }
 
-    public void setMonitorUIBean(String monitorUIBean) {
-        this.monitorUIBean = monitorUIBean;
-    }
-
     public List<String> getSensorUIBeanList() {
         return sensorUIBeanList;
-    }
-
-    public void setSensorUIBeanList(List<String> sensorUIBeanList) {
-        this.sensorUIBeanList = sensorUIBeanList;
     }
 
     public String getKaCategoryName() {
