@@ -98,10 +98,6 @@ public class TabConfig {
     // icons
     private Map<String, Pair<Integer, Integer>> drawableResIds; // <category, <selected, normal>>
 
-    public void setDrawableResIds(Map<String, Pair<Integer, Integer>> drawableResIds) {
-        this.drawableResIds = drawableResIds;
-    }
-
     public void setIconSize(int width, int height) {
         this.iconWidth = width;
         this.iconHeight = height;

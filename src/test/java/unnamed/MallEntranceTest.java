@@ -11,6 +11,7 @@ import com.tuya.smart.tuyamall.api.IGetMallUrlCallback;
 import com.tuya.smart.tuyamall.api.IRequestMallEntranceCallback;
 import com.tuya.smart.tuyatangramapi.TangramApiService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class MallEntranceTest {
     @Before
     public void clearMall() {
         mall.reset();
+    }
+
+    @After
+    public void unregisterTheConfigService() {
+        Screens.unregisterService(TangramApiService.class.getName());
     }
 
     @Test

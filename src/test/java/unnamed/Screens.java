@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Test support: opens screens the way the program does and lets their work finish. */
 public final class Screens {
@@ -103,6 +105,17 @@ public final class Screens {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
             }
+        }
+    }
+
+    /** Takes a service that a test registered out of the registry again (it has no remove). */
+    public static void unregisterService(String name) {
+        try {
+            Field services = ServiceLocator.class.getDeclaredField("services");
+            services.setAccessible(true);
+            ((Map<?, ?>) services.get(ServiceLocator.getInstance())).remove(name);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

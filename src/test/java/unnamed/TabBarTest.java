@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.util.Pair;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,16 +20,19 @@ import com.tuya.smart.api.tab.bar.INavBar;
 import com.tuya.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.scene.ui.kascene.activity.KAHouseSceneActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class TabBarTest {
+
+    @After
+    public void unregisterTheStyleService() {
+        Screens.unregisterService(AbsTabStyleService.class.getName());
+    }
 
     /** A style service that answers what it was made with. */
     private static AbsTabStyleService style(INavBar navBar, ITabItemUi itemUi, String styleName) {
@@ -50,11 +52,6 @@ public class TabBarTest {
                 return styleName;
             }
         };
-    }
-
-    private static int shown(Drawable tab, boolean selected) {
-        tab.setState(selected ? new int[]{android.R.attr.state_selected} : new int[0]);
-        return shadowOf(tab.getCurrent()).getCreatedFromResId();
     }
 
     @Test
@@ -87,25 +84,10 @@ public class TabBarTest {
     }
 
     @Test
-    public void tabDrawableTakesTheRegisteredPairAndIsNullForAnUnknownTabOrAMissingPlaceholder() {
+    public void tabDrawableIsNullForAnUnknownTabOrAMissingPlaceholder() {
         Context context = RuntimeEnvironment.getApplication();
-        TabConfig config = TabConfig.getInstance();
-        config.setDrawableResIds(null);
-        assertNull(config.getTabDrawable(context, "devices"));
-        assertNull(config.getTabDrawable(context, "mall"));
-
-        // a registered pair is <selected, normal> and wins over the name; a half pair does not count
-        Map<String, Pair<Integer, Integer>> pairs = new HashMap<>();
-        pairs.put("home", new Pair<>(R.drawable.tabconfig_ty_nav_scene_selected, R.drawable.tabconfig_ty_nav_scene_normal));
-        pairs.put("scene", new Pair<>(R.drawable.tabconfig_ty_nav_home_selected, null));
-        pairs.put("devices", new Pair<>(R.drawable.tabconfig_ty_nav_profile_selected, R.drawable.tabconfig_ty_nav_profile_normal));
-        config.setDrawableResIds(pairs);
-        Drawable home = config.getTabDrawable(context, "home");
-        assertEquals(R.drawable.tabconfig_ty_nav_scene_normal, shown(home, false));
-        assertEquals(R.drawable.tabconfig_ty_nav_scene_selected, shown(home, true));
-        assertEquals(R.drawable.tabconfig_ty_nav_scene_selected, shown(config.getTabDrawable(context, "scene"), true));
-        assertEquals(R.drawable.tabconfig_ty_nav_profile_selected, shown(config.getTabDrawable(context, "devices"), true));
-        config.setDrawableResIds(null);
+        assertNull(TabConfig.getInstance().getTabDrawable(context, "devices"));
+        assertNull(TabConfig.getInstance().getTabDrawable(context, "mall"));
     }
 
     @Test
