@@ -56,7 +56,7 @@ public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends PagerAd
      */
     int cardMarginHorizontal = AppContext.getApplication().getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_7);
     int cardMarginVertical = AppContext.getApplication().getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_6);
-    private ItemSpacingDecoration itemDecoration = new ItemSpacingDecoration(cardMarginVertical, cardMarginHorizontal);
+    private SpacingItemDecoration itemDecoration = new SpacingItemDecoration(cardMarginVertical, cardMarginHorizontal);
     int paddingHorizontalWide = AppContext.getApplication().getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_0);
     int paddingHorizontal = AppContext.getApplication().getResources().getDimensionPixelOffset(ResourceIds.dimen.dp_6);
 

@@ -25,7 +25,7 @@ import unnamed.BaseActivity;
 import unnamed.DpControlViewImpl;
 import unnamed.FilteredHomeGridAdapter;
 import unnamed.HomePagePresenter;
-import unnamed.ItemSpacingDecoration;
+import unnamed.SpacingItemDecoration;
 import unnamed.R;
 import unnamed.ViewUtils;
 
@@ -45,7 +45,7 @@ public class KADeviceListActivity extends BaseActivity implements IHomeListView 
     // 定义RecyclerView之间的间距
     private int verticalSpacing = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_7);
     private int horizontalSpacing = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_6);
-    private ItemSpacingDecoration itemDecoration = new ItemSpacingDecoration(horizontalSpacing, verticalSpacing);
+    private SpacingItemDecoration itemDecoration = new SpacingItemDecoration(verticalSpacing, horizontalSpacing);
     private int sidePadding = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_10);;
 
     private String category = "";

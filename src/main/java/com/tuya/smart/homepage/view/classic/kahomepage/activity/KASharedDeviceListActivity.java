@@ -21,7 +21,7 @@ import unnamed.AppContext;
 import unnamed.BaseActivity;
 import unnamed.DpControlViewImpl;
 import unnamed.HomePagePresenter;
-import unnamed.ItemSpacingDecoration;
+import unnamed.SpacingItemDecoration;
 import unnamed.R;
 import unnamed.SharedHomeGridAdapter;
 
@@ -41,7 +41,7 @@ public class KASharedDeviceListActivity extends BaseActivity implements IHomeLis
     // 定义RecyclerView之间的间距
     private int verticalSpacing = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_7);
     private int horizontalSpacing = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_6);
-    private ItemSpacingDecoration itemDecoration = new ItemSpacingDecoration(horizontalSpacing, verticalSpacing);
+    private SpacingItemDecoration itemDecoration = new SpacingItemDecoration(verticalSpacing, horizontalSpacing);
     private int sidePadding = AppContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_10);;
 
     /**
