@@ -21,7 +21,7 @@ import com.tuya.smart.homepage.view.bean.IHomeUIItem;
 import java.util.List;
 
 /**
- * Grid cell for a category or group; a tap opens the group or saves the category as a room.
+ * Grid cell for a category or group; a tap opens the group or the category's device list.
  */
 public class CategoryGridAdapter extends HomeItemDelegate {
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -35,8 +35,8 @@ public class CategoryGridAdapter extends HomeItemDelegate {
                 // The presenter can still be null when setPresenter has not been called; the click
                 // is then ignored.
                 if (presenter != null) {
-                    // Groups open as a device item; other beans pass the category name and id on
-                    // to saveRoom.
+                    // Groups open as a device item; other beans open the device list of their
+                    // category, by its name and id.
                     if (uiBean.isGroup()) {
                         presenter.onItemClick(uiBean);
                     } else {

@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.HomeItemListBuilder;
+
 /**
  * Builds the current home's list items from its devices and groups as the SDK holds them, answers
  * an item's DeviceBean or GroupBean, and runs the tasks the home page model queues after a
@@ -85,7 +87,7 @@ public class FamilyHomeDataManager {
         if (id == null) {
             return null;
         }
-        String devId = id.startsWith(DEV_PREFIX) ? id.substring(DEV_PREFIX.length()) : id;
+        String devId = HomeItemListBuilder.stripDevPrefix(id);
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (device != null || id.startsWith(DEV_PREFIX)) {
             return device;
