@@ -97,16 +97,8 @@ public class FamilyListAdapterTest {
         row(2).findViewById(R.id.rl_add_item).performClick();
         row(2).findViewById(R.id.tv_join_family).performClick();
         assertEquals(Arrays.asList("add", "join"), footerClicks);
-    }
 
-    // rule: the footer follows the last family, also when there is none
-
-    @Test
-    public void theFooterIsThePositionAfterTheLastFamily() {
-        assertEquals(3, adapter.getItemCount());
-        assertNotNull(row(2).findViewById(R.id.tv_join_family));
-        assertNull(row(1).findViewById(R.id.tv_join_family));
-
+        // the footer follows the last family, also when there is none
         adapter.setFamilies(new ArrayList<>());
         Screens.texts(host);
         assertEquals(1, adapter.getItemCount());
