@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -190,6 +192,20 @@ public class RoomsTest {
         assertEquals(2030, shadowOf(picker).getResultCode());
         String path = shadowOf(picker).getResultIntent().getStringExtra("path");
         assertEquals(96, BitmapFactory.decodeFile(path).getWidth());
+    }
+
+    @Test
+    public void thePreviewShowsThePickedBackground() {
+        Activity screen = addRoom(1L, "My Home");
+        Activity picker = openPicker(screen);
+        ListView list = picker.findViewById(R.id.lv_choose_bg);
+        list.performItemClick(list.getAdapter().getView(5, null, list), 5, 5);
+        picker.findViewById(R.id.tv_choose_bg_done).performClick();
+        shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ImageView preview = screen.findViewById(R.id.iv_room_choose_bg);
+        settleUntil(() -> preview.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() == 96);
+        assertEquals(96, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
