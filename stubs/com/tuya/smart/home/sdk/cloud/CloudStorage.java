@@ -28,7 +28,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The cloud signs an upload for a cloud key (sign): the PUT must go to the key's URL carrying the
  * Content-Type, Date and Authorization headers the signature names, or it is refused with 403. The
- * bytes are then kept under the key and served back on GET of the same URL. The server is bound to
+ * bytes are then kept under the key and served back on GET of the same URL; the seed's icon files
+ * (keys "icons/...") lie beside it on the classpath and are served the same way. The server is bound to
  * 127.0.0.1 on the port of the system property "cloud.storage.port" (0, the default, takes any
  * free port) and starts the first time a URL is needed.
  */
@@ -160,6 +161,9 @@ final class CloudStorage {
 
     private static void get(HttpExchange exchange, String key) throws IOException {
         StoredFile file = FILES.get(key);
+        if (file == null && key.startsWith("icons/") && CloudStorage.class.getResource("/" + key) != null) {
+            file = new StoredFile("image/png", readAll(CloudStorage.class.getResourceAsStream("/" + key)));
+        }
         if (file == null) {
             exchange.sendResponseHeaders(404, -1);
             return;

@@ -13,6 +13,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.cloud.Cloud;
@@ -94,6 +97,15 @@ public class DeviceListsTest {
         Intent panel = shadowOf(screen).getNextStartedActivity();
         assertEquals(PanelCallerServiceImpl.ACTION_PANEL, panel.getAction());
         assertEquals("dev_lamp", panel.getStringExtra("devId"));
+    }
+
+    @Test
+    public void aDeviceCardLoadsTheDevicesIconIntoADrawee() {
+        Activity screen = Screens.open("ka_activity_device_list", deviceListExtras("dj", "Lighting", "1", -1L));
+        SimpleDraweeView icon = Screens.rowView(screen, "Bedside Lamp", R.id.cv_multi_item).findViewById(R.id.iv_dev_icon);
+        String url = TuyaHomeSdk.getDataInstance().getDeviceBean("dev_lamp").getIconUrl();
+        assertTrue(url, ((PipelineDraweeController) icon.getController())
+                .isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri(url).build()));
     }
 
     @Test
