@@ -118,20 +118,14 @@ public class FamilyMemberTest {
     }
 
     @Test
-    public void linkMemberRouteCarriesTheMemberAndAParsedHome() {
+    public void linkMemberRouteIsDroppedWithoutACrash() {
+        // as on a device: an intent that no activity resolves throws ActivityNotFoundException
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Bundle extras = new Bundle();
         extras.putString("homeId", "1");
         extras.putLong("memberId", 1002L);
         extras.putBoolean("isAdmin", true);
-        Intent link = dispatch("tysh_family_link_member_rn", extras);
-        assertNull(link.getComponent());
-        assertEquals(1L, link.getLongExtra("homeId", 0));
-        assertEquals(1002L, link.getLongExtra("memberId", 0));
-        assertTrue(link.getBooleanExtra("isAdmin", false));
-        assertTrue(link.getBooleanExtra("rn", false));
-
-        extras.putString("homeId", "x");
-        assertFalse(dispatch("tysh_family_link_member_rn", extras).hasExtra("homeId"));
+        assertNull(dispatch("tysh_family_link_member_rn", extras));
     }
 
     @Test
