@@ -2,6 +2,7 @@ package com.tuya.smart.familymember;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,6 +194,17 @@ public class FamilyMemberTest {
 
         click(screen, R.id.rv_rooms, 2);
         assertEquals(Arrays.asList(11L, 12L), storedMember("maria@example.com").getJSONArray("authRoomIds").toJavaList(Long.class));
+    }
+
+    @Test
+    public void aRoomTickTheCloudRefusesIsUndone() {
+        Bundle extras = memberInfo("2002");
+        extras.putString("homeId", "2");
+        Activity screen = Screens.start(dispatch("member_info", extras));
+        assertFalse(checked(screen, R.id.rv_rooms, 1));
+        click(screen, R.id.rv_rooms, 1);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(checked(screen, R.id.rv_rooms, 1));
     }
 
     @Test

@@ -42,6 +42,20 @@ public class FamilyMemberActivity extends BaseActivity {
         }
     };
 
+    /** A refused change: the toast, then the member's stored role and rooms again. */
+    private final IResultCallback refused = new IResultCallback() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(String code, String error) {
+            errorToast.onError(code, error);
+            showRole();
+            loadRooms();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,16 +70,24 @@ public class FamilyMemberActivity extends BaseActivity {
 
         RecyclerView rightList = findViewById(R.id.rv_right);
         rightList.setLayoutManager(new LinearLayoutManager(this));
-        // Rows of type 0, 1 and 2 stand for the roles 1 (admin), 0 (member) and -1 (custom).
-        rightList.setAdapter(new FamilyRightAdapter(this, 1,
-                FamilyRightAdapter.MenuItem.buildMenuItems(this, true, getIntent().getIntExtra("role", 0), member.getRole(), false),
-                (adapter, item) -> saveRole(1 - item.type)));
+        showRole();
 
         roomAdapter = new RoomPickAdapter(this);
         roomAdapter.setSelectionListener(this::saveRooms);
         RecyclerView roomList = findViewById(R.id.rv_rooms);
         roomList.setLayoutManager(new LinearLayoutManager(this));
         roomList.setAdapter(roomAdapter);
+        loadRooms();
+    }
+
+    private void showRole() {
+        // Rows of type 0, 1 and 2 stand for the roles 1 (admin), 0 (member) and -1 (custom).
+        ((RecyclerView) findViewById(R.id.rv_right)).setAdapter(new FamilyRightAdapter(this, 1,
+                FamilyRightAdapter.MenuItem.buildMenuItems(this, true, getIntent().getIntExtra("role", 0), member.getRole(), false),
+                (adapter, item) -> saveRole(1 - item.type)));
+    }
+
+    private void loadRooms() {
         TuyaHomeSdk.getMemberInstance().queryRoomAuthList(member.getHomeId(), member.getMemberId(),
                 new ITuyaGetRoomAuthListCallback() {
                     @Override
@@ -94,7 +116,7 @@ public class FamilyMemberActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String error) {
-                        errorToast.onError(code, error);
+                        refused.onError(code, error);
                     }
                 });
     }
@@ -104,7 +126,7 @@ public class FamilyMemberActivity extends BaseActivity {
         for (RoomAuthBean room : roomAdapter.getAuthRooms()) {
             roomIds.add(room.getId());
         }
-        TuyaHomeSdk.getMemberInstance().saveAuthRoomList(member.getHomeId(), member.getMemberId(), roomIds, errorToast);
+        TuyaHomeSdk.getMemberInstance().saveAuthRoomList(member.getHomeId(), member.getMemberId(), roomIds, refused);
     }
 
     @Override
