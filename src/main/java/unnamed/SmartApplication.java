@@ -6,6 +6,10 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.memory.BitmapPoolType;
+import com.facebook.imagepipeline.memory.PoolConfig;
+import com.facebook.imagepipeline.memory.PoolFactory;
+import com.facebook.imagepipeline.platform.PlatformDecoderOptions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,6 +26,9 @@ public class SmartApplication extends Application {
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
         builder.experiment().setNativeCodeDisabled(true);
+        // Decoded images get new bitmaps, not pooled ones: the JVM's BitmapFactory ignores inBitmap.
+        builder.setPoolFactory(new PoolFactory(PoolConfig.newBuilder().setBitmapPoolType(BitmapPoolType.DUMMY).build()));
+        builder.experiment().setPlatformDecoderOptions(new PlatformDecoderOptions(true, false));
         Fresco.initialize(this, builder.build(), null, false);
 
         boolean debug = getResources().getBoolean(R.bool.app_debug);
