@@ -16,8 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -61,7 +61,14 @@ public class ShowScreen {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // Robolectric does not tell the window that the app is shown (a device's window manager
+        // does), and Fresco's image views load only when shown.
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "handleAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        Screens.settle(3000);
+        // a first layout makes the list rows, whose images then load
+        Screens.texts(activity);
+        Screens.settle(2000);
 
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -70,6 +77,9 @@ public class ShowScreen {
         System.out.println("== " + screen.getSimpleName());
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        // the first draw starts the images' fade-in, the second shows them
+        root.draw(new Canvas(bitmap));
+        Screens.settle(1000);
         root.draw(new Canvas(bitmap));
         String file = System.getProperty("screenshot", "target/screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
