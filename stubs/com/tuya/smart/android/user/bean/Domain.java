@@ -1,14 +1,5 @@
-/* Stand-in for the device-cloud SDK's region domain bean. */
+/* Stand-in for the device-cloud SDK's region domain bean; the stand-in cloud runs in-process, so none of its addresses is read. */
 package com.tuya.smart.android.user.bean;
 
 public class Domain {
-    private String mobileApiUrl;
-
-    public String getMobileApiUrl() {
-        return mobileApiUrl;
-    }
-
-    public void setMobileApiUrl(String mobileApiUrl) {
-        this.mobileApiUrl = mobileApiUrl;
-    }
 }
