@@ -134,6 +134,7 @@ public class HomePageFragment extends Fragment implements IHomeListView, IPullVi
 
     @Override
     public void clearUICache() {
+        familyListView.syncCurrentRoom();
         pagerAdapter.clearAll();
         pagerAdapter.notifyDataSetChanged();
     }

@@ -301,7 +301,7 @@ public class HomePageTest {
     }
 
     @Test
-    public void aRenameChangesTheNameAndARemovalShowsTheDialog() {
+    public void aRenameChangesTheNameAndARemovalShowsTheDialogAndTheFirstPage() {
         Activity home = launch();
         TuyaHomeSdk.newHomeInstance(1L).updateHome("Sweet Home", 121.47, 31.23, "Shanghai", new ArrayList<>(), false,
                 new IResultCallback() {
@@ -316,11 +316,14 @@ public class HomePageTest {
         Screens.settle(500);
         assertEquals("Sweet Home", ((TextView) home.findViewById(R.id.tv_family_name)).getText().toString());
 
+        pager(home).setCurrentItem(1);
+        Screens.settle(500);
         Cloud.removeUserFromHome(1L);
         Screens.settle(3000);
-        assertEquals(home.getString(R.string.ty_remove_out_family_title) + "\"Sweet Home\"",
+        assertEquals("You have been removed from the family \"Sweet Home\"",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertTrue(Screens.texts(home).contains("Holiday Home"));
+        assertEquals(0, pager(home).findViewWithTag(-1L).getLeft());
     }
 
     private static HomeItemUIBean item(String id, long sortId, boolean shared, Long... rooms) {
