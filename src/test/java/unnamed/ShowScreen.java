@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * Starts the program and shows one screen (README: "Start"): the launcher activity, or the screen
  * that a route opens. Not part of the default test run.
- * -Droute=name, -Dextras=key=value,key=value, -Dscreenshot=file.png, -Dcloud.seed=seed.json
+ * -Droute=name, -Dextras=key=value,key=value (a value like -1L is a long), -Dscreenshot=file.png, -Dcloud.seed=seed.json
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,8 +49,13 @@ public class ShowScreen {
             RouteEvent event = EventDispatcher.buildEvent(host, route);
             for (String pair : System.getProperty("extras", "").split(",")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    event.withParam(pair.substring(0, eq), pair.substring(eq + 1));
+                String value = pair.substring(eq + 1);
+                if (eq > 0 && value.matches("-?\\d+L")) {
+                    Bundle number = new Bundle();
+                    number.putLong(pair.substring(0, eq), Long.parseLong(value.substring(0, value.length() - 1)));
+                    event.putExtras(number);
+                } else if (eq > 0) {
+                    event.withParam(pair.substring(0, eq), value);
                 }
             }
             EventDispatcher.dispatch(event);
