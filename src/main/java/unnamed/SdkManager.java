@@ -13,6 +13,7 @@ import com.tuya.smart.homepage.service.HomepageServiceImpl;
 import com.tuya.smart.homepage.view.classic.CategoryApp;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.scene.ui.kascene.HomeSceneApp;
+import com.tuya.smart.tuyatangramapi.TangramApiService;
 
 /**
  * Where the module framework starts: it registers the route modules and the services that the
@@ -47,6 +48,7 @@ public class SdkManager {
         services.registerService(AbsHomepageService.class.getName(), new HomepageServiceImpl());
         services.registerService(AbsFamilyBusinessService.class.getName(), new FamilyBusinessServiceImpl());
         services.registerService(AbsPanelCallerService.class.getName(), new PanelCallerServiceImpl());
+        services.registerService(TangramApiService.class.getName(), new TangramApiService());
         initListener.onStarted();
     }
 }

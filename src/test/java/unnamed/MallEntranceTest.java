@@ -9,9 +9,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.cloud.Cloud;
 import com.tuya.smart.tuyamall.api.IGetMallUrlCallback;
 import com.tuya.smart.tuyamall.api.IRequestMallEntranceCallback;
-import com.tuya.smart.tuyatangramapi.TangramApiService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +53,6 @@ public class MallEntranceTest {
         mall.reset();
     }
 
-    @After
-    public void unregisterTheConfigService() {
-        Screens.unregisterService(TangramApiService.class.getName());
-    }
-
     @Test
     public void initShowsTheSavedFlagThenTakesTheCloudsAnswers() {
         PreferencesUtil.set("show_mall_entrance", true);
@@ -77,8 +70,6 @@ public class MallEntranceTest {
         assertEquals("", mall.mallUrl + mall.personalCenterUrl);
 
         assertEquals("{}", new SdkConfigAdapter().valueString("sdkConfig", null));
-        assertFalse(OemConfigs.getOemBoolean("showMall", false));
-        ServiceLocator.getInstance().registerService(TangramApiService.class.getName(), new TangramApiService());
         assertTrue(OemConfigs.getOemBoolean("showMall", false));
     }
 
