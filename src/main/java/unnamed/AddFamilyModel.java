@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.common.utils.SafeHandler;
@@ -244,19 +246,25 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure only hides the loader; no error result or toast is sent.
+                // A network failure hides the loader and shows the failure toast (on the main
+                // thread), as a failed sign does; no result code is sent.
                 LoadingDialogUtils.dismissLoading();
+                new Handler(Looper.getMainLooper()).post(() -> ToastUtils2.showToast(mContext, R.string.family_upload_failure));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Any HTTP response counts as success, even a non-2xx status, and the loader is
-                // not hidden here.
+                // Only a 2xx status stores the cloud key and reports 7; a refused upload is a
+                // failure.
+                response.close();
+                LoadingDialogUtils.dismissLoading();
+                if (!response.isSuccessful()) {
+                    new Handler(Looper.getMainLooper()).post(() -> ToastUtils2.showToast(mContext, R.string.family_upload_failure));
+                    return;
+                }
                 background = sign.cloudkey;
                 resultSuccess(7, null);
             }
         });
     }
-
-
 }

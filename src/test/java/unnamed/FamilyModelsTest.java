@@ -28,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
@@ -108,6 +110,7 @@ public class FamilyModelsTest {
         Files.write(picture.toPath(), bytes);
         model.uploadBackground("family.png", picture);
         await(7);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         model.addFamily("Beach House", 120.5, 30.25, "Ningbo", Arrays.asList("Living Room", "Kitchen"));
         FamilyBean family = (FamilyBean) await(3).obj;
@@ -210,13 +213,26 @@ public class FamilyModelsTest {
     }
 
     @Test
-    public void aFailedAddOrSignShowsTheToastAndReportsNothing() {
+    public void aFailedAddSignOrUploadShowsTheToastAndReportsNothing() throws IOException {
         AddFamilyModel model = new AddFamilyModel(host, handler);
         int homes = Cloud.store().getJSONArray("homes").size();
         model.addFamily("", 0, 0, "", null);
         Screens.settle(500);
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(homes, Cloud.store().getJSONArray("homes").size());
+
+        // the storage starts anew after signing, so it refuses the upload
+        model.uploadBackground("family.png", File.createTempFile("family", ".png"));
+        Cloud.start();
+        ShadowToast.reset();
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Screens.settle(100);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(host.getString(R.string.family_upload_failure), ShadowToast.getTextOfLatestToast());
+        model.addFamily("Beach House", 0, 0, "", null);
+        assertNull(((FamilyBean) await(3).obj).getBackground());
+        results.clear();
 
         Cloud.endSession("modifyPwd");
         model.uploadBackground("family.png", new File("family.png"));
