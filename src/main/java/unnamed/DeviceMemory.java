@@ -22,9 +22,8 @@ public class DeviceMemory {
         String memoryStr = "0";
 
         File file = new File("/proc/meminfo");
-        try {
-            FileReader fr = new FileReader(file);
-            BufferedReader localBufferedReader = new BufferedReader(fr);
+        try (FileReader fr = new FileReader(file);
+             BufferedReader localBufferedReader = new BufferedReader(fr)) {
 
             String str2;
             while ((str2 = localBufferedReader.readLine()) != null) {

@@ -66,6 +66,7 @@ public class FamilyListView extends DeviceListManager {
         this.pullView = iPullView;
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.abl_header);
         toolsLayout = (LinearLayout) rootView.findViewById(R.id.ll_tools);
+        toolbarView = toolsLayout;
         this.roomSetView = rootView.findViewById(R.id.tv_room_set);
         if (this.roomSetView instanceof ImageView) {
             ImageView more = (ImageView) this.roomSetView;
@@ -154,7 +155,6 @@ public class FamilyListView extends DeviceListManager {
 
     private void setToolsVisible(boolean isVisible) {
 
-        // toolbarView is never assigned in this class, so this stays a no-op unless it gets set.
         if (toolbarView != null) {
             if (isVisible) {
                 ViewUtils.visible(toolbarView);

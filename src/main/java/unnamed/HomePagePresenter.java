@@ -113,6 +113,9 @@ public class HomePagePresenter extends BasePresenter
             syncAmazonLogin(familyService.getCurrentHomeId());
         }
         deviceService = (AbsDeviceService) ServiceLocator.getInstance().findService(AbsDeviceService.class.getName());
+        if (deviceService != null) {
+            deviceService.addDeviceServiceListener(deviceServiceListener);
+        }
 
         homepageService = (HomepageServiceImpl) ServiceLocator.getInstance().findService(AbsHomepageService.class.getName());
         if(homepageService != null) {
@@ -563,13 +566,12 @@ public class HomePagePresenter extends BasePresenter
             openPanel(bean);
             StatisticsUtils.trackEvent("4f3nbUVR1c9H3ofCcpRen");
         } else {
-            // retryCount starts at 0 and is only incremented inside this branch, so after the
-            // first miss it becomes 1 and the check stays false from then on: the cache is
-            // refreshed at most once per presenter.
+            // retryCount starts at 0 and is raised on every miss, so the first miss and every third
+            // after it refresh the cache.
             if (retryCount % 3 == 0) {
                 model.stopDataSync();
-                retryCount++;
             }
+            retryCount++;
         }
     }
 
@@ -625,7 +627,6 @@ public class HomePagePresenter extends BasePresenter
         }
 
         if(deviceService != null) {
-            // The device listener is removed here, although the constructor never adds it.
             deviceService.removeDeviceServiceListener(deviceServiceListener);
         }
         if (model != null) {

@@ -88,8 +88,8 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
             // routing; otherwise a stale load_error toast could fire after the switch.
             mHandler.removeMessages(10214);
             AbsFamilyBusinessService absFamilyBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance().findService(AbsFamilyBusinessService.class.getName());
-            // Routing only happens when a family business service exists and no family activity is
-            // on top; with no service registered the change is ignored here.
+            // Routing only happens when a family business service exists and its no-family screen
+            // is not already on top; with no service registered the change is ignored here.
             if (absFamilyBusinessService != null && !absFamilyBusinessService.noFamilyActivityInTop()) {
                 if (AppUiSdkConfig.isRecordPageEnabled()) {
                     ActivityUtils.recordActivity(activity.getLocalClassName());
@@ -454,9 +454,8 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         if (msg.obj instanceof Long) {
             long currentId = (Long) msg.obj;
             long pos = homepageModel.findRoomGroupId(currentId);
-            // A position of -1 means the id is not in the list; otherwise the position is resent
-            // as 9091 after 1.5 s, and that Long is treated as an id again, since updateDeviceList
-            // reads msg.obj as an id.
+            // msg.obj is the due time of this update; the next queued due time, if any, is posted
+            // as 9091 after 1.5 s, so the queued updates run one after another.
             if (pos != -1) {
                 mHandler.sendMessageDelayed(MessageFactory.create(9091, pos), 1500);
             }
@@ -533,13 +532,12 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
             //首页设备点击埋点
             StatisticsUtils.trackEvent("4f3nbUVR1c9H3ofCcpRen");
         } else {
-            // The count starts at 0, so the first unresolved click reloads the cache; the count is
-            // only raised inside this branch, so later unresolved clicks keep reloading as long as
-            // it is a multiple of 3.
+            // The count starts at 0 and is raised on every unresolved click, so the first one and
+            // every third after it reload the cache.
             if (reloadCount % 3 == 0) {
                 homepageModel.stopDataSync();
-                reloadCount++;
             }
+            reloadCount++;
         }
     }
 

@@ -23,9 +23,9 @@ public class HorizontalDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int position = parent.getChildAdapterPosition(view);
-        // Only the first row gets room below it, so the divider drawn under other rows overlaps
-        // the next row's space.
-        if (position == 0) {
+        // Every row gets room below it for the divider drawn there; a view that is being removed
+        // (no position) gets none.
+        if (position >= 0) {
             outRect.set(0, 0, 0, dividerHeight);
         }
     }

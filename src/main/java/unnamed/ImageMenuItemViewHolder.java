@@ -51,9 +51,11 @@ public class ImageMenuItemViewHolder extends MenuItemViewHolder {
             }
 
             // A resource id of 0 means there is none. With neither a URL nor a resource, the
-            // previously shown image stays.
+            // image is cleared, so a recycled row drops the icon of its earlier item.
             if (!isSet && imageMenuItemBean.getImageRes() != 0) {
                 imageView.setActualImageResource(imageMenuItemBean.getImageRes());
+            } else if (!isSet) {
+                imageView.setImageURI((Uri) null);
             }
 
             // The theme color is applied to every image through SRC_IN, which keeps only the

@@ -274,11 +274,12 @@ public class TypeCategoryManager {
             return;
         }
 
-        // Entries are put but never cleared, so ids from an earlier list stay mapped after a
+        // The map is cleared first, so ids that the new list dropped are not mapped after a
         // reload. Duplicate ids keep the last entry.
         if (categoryMap == null) {
             categoryMap = new HashMap<>();
         }
+        categoryMap.clear();
 
         for (TypeCategory category : typeCategories) {
             categoryMap.put(category.getId(), category);

@@ -12,12 +12,12 @@ public class UiItemAdapter extends ListDelegationAdapter<List<IUIItemBean>> {
     private List<BaseUIDelegate> delegates = new ArrayList<>();
 
     /**
-     * The new delegates are appended to those already held, then all of them are registered again.
-     * Calling this twice re-adds the earlier delegates to the manager.
+     * The new delegates are appended to those already held, and only they are registered with the
+     * manager.
      */
     public void addDelegates(List<BaseUIDelegate> delegates) {
         this.delegates.addAll(delegates);
-        for (BaseUIDelegate delegate : this.delegates) {
+        for (BaseUIDelegate delegate : delegates) {
             delegatesManager.addDelegate(delegate);
         }
     }

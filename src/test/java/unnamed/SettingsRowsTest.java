@@ -117,7 +117,7 @@ public class SettingsRowsTest {
         imageMenu.bind(new ImageMenuItemBean("Help", false, "https://example.com/help.png", R.drawable.baselist_text_more));
         imageMenu.bind(new ImageMenuItemBean("Help", false, "icons/help.png", R.drawable.baselist_text_more));
         imageMenu.bind(new ImageMenuItemBean("Help", false, null, 0));
-        assertEquals(Arrays.asList(Uri.parse("https://example.com/help.png"), UriUtil.getUriForResourceId(R.drawable.baselist_text_more)), image.loaded);
+        assertEquals(Arrays.asList(Uri.parse("https://example.com/help.png"), UriUtil.getUriForResourceId(R.drawable.baselist_text_more), null), image.loaded);
 
         LinearLayout subTitleRow = menuRow(context);
         TextView subTitle = subTitleRow.findViewById(R.id.menu_list_sub_title);
@@ -149,6 +149,9 @@ public class SettingsRowsTest {
         assertEquals(2, rows.getChildCount());
         assertEquals("Add device", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_func_title)).getText().toString());
         assertEquals("Add scene", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_func_title)).getText().toString());
+        // every row keeps room below it for its divider
+        assertTrue(rows.getLayoutManager().getBottomDecorationHeight(rows.getChildAt(0)) > 0);
+        assertTrue(rows.getLayoutManager().getBottomDecorationHeight(rows.getChildAt(1)) > 0);
 
         rows.getChildAt(1).performClick();
         rows.getChildAt(0).performClick();
