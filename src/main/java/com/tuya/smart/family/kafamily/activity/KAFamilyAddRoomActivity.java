@@ -130,7 +130,6 @@ public class KAFamilyAddRoomActivity extends BaseActivity implements View.OnClic
             oldBgUrl = extras.getString("location_old_bg");
             roomSize = extras.getInt("room_size", 0);
             deletable = extras.getBoolean("is_delete", false);
-            deletable = true;
             defaultBg = extras.getInt("default_bg");
             if (roomSize == 1) {
                 confirmButton.setVisibility(View.GONE);
@@ -370,8 +369,8 @@ public class KAFamilyAddRoomActivity extends BaseActivity implements View.OnClic
                 .addHeader("Date", (String) sign.getHeaders().get("Date"))
                 .build();
         final okhttp3.OkHttpClient client = TuyaSmartNetWork.getOkHttpClient();
-        // The OkHttp callbacks run off the main thread, so the failure path hops to the UI thread
-        // before touching the dialog.
+        // The OkHttp callbacks run off the main thread, so the failure paths hop to the UI thread
+        // before touching the dialog and showing the failure toast.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -379,12 +378,19 @@ public class KAFamilyAddRoomActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void run() {
                         LoadingDialogUtils.dismissLoading();
+                        ToastUtils2.showToast(KAFamilyAddRoomActivity.this, FamilyR.string.family_upload_failure);
                     }
                 });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
+                // A refused upload stored nothing, so no room is added or updated with its key.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("upload refused: " + response.code()));
+                    return;
+                }
                 // The cloud key from the signing step, not a URL, is what the room add or update
                 // requests store as the background.
                 cloudKey = sign.cloudkey;

@@ -338,10 +338,12 @@ public class KASelectBgActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // A camera grant moves on to the storage check; a storage grant opens the source dialog.
-        // Denials stop the chain silently.
+        // A camera grant moves on to the storage check, which opens the source dialog when storage
+        // is already granted; a storage grant opens it too. Denials stop the chain silently.
         if (requestCode == 13 && permissionUtils.isGranted(permissions, grantResults)) {
-            CheckPermissionUtils.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE", 5, getString(FamilyR.string.family_set_read_external_permission));
+            if (CheckPermissionUtils.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE", 5, getString(FamilyR.string.family_set_read_external_permission))) {
+                showChoiceDialog();
+            }
         } else if (requestCode == 5 && permissionUtils.isGranted(permissions, grantResults)) {
             showChoiceDialog();
         }

@@ -11,15 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.cloud.Cloud;
@@ -179,6 +182,10 @@ public class RoomsTest {
         settleUntil(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertNull(room(1L, "Master Bedroom"));
+
+        new RouterPresenter(host).gotoRoomEdit("Living Room", 11L, "", R.drawable.ka_default_bed_room1, 2, false);
+        Activity undeletable = Screens.start(shadowOf(host).getNextStartedActivity());
+        assertEquals(View.GONE, undeletable.findViewById(R.id.ok).getVisibility());
     }
 
     @Test
@@ -233,17 +240,31 @@ public class RoomsTest {
     }
 
     @Test
-    public void aFailedUploadAddsNoRoomAndKeepsTheScreen() {
+    public void aRefusedOrFailedUploadAddsNoRoomAndKeepsTheScreen() {
         Activity screen = addRoom(1L, "My Home");
         enterName(screen, "Garage");
+        // the storage starts anew after signing, so it refuses the upload
+        screen.findViewById(R.id.ok).performClick();
+        Cloud.start();
+        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(screen.getString(R.string.family_upload_failure), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+        assertEquals(2, rooms(1L).size());
+
+        ShadowToast.reset();
         for (File file : new File(StorageUtils.getRootPath(), "pic").listFiles()) {
             file.delete();
         }
         screen.findViewById(R.id.ok).performClick();
-        settleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(screen.getString(R.string.family_upload_failure), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(screen.isFinishing());
         assertEquals(2, rooms(1L).size());
+        // OkHttp pools the connection whose request body could not be read, with that request
+        // still unsent; dropping it keeps later uploads from reading its answer
+        TuyaSmartNetWork.getOkHttpClient().connectionPool().evictAll();
     }
 
     @Test
@@ -264,6 +285,19 @@ public class RoomsTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         assertNull(shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void grantingTheCameraWhenStorageIsGrantedOpensTheSourceDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        Activity picker = openPicker(addRoom(1L, "My Home"));
+        ListView list = picker.findViewById(R.id.lv_choose_bg);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        picker.onRequestPermissionsResult(13, new String[]{"android.permission.CAMERA"}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_local));
     }
 
     @Test
