@@ -114,18 +114,22 @@ public class ScenesTest {
     }
 
     @Test
-    public void guideIgnoresBackAndOutsideTouchAndAnEmptyListShowsNoPage() {
+    public void guideIgnoresBackAndOutsideTouchAndWithoutItemsShowsNoPageAndItsButtonCloses() {
         boolean[] dismissed = {false};
-        GuideLayerDialog dialog = showGuide(host(), new GuideLayerDialog.GuideItem[0], dismissed);
+        GuideLayerDialog dialog = new GuideLayerDialog.Builder(host()).setOnDismissListener(d -> dismissed[0] = true).build();
+        dialog.show();
+        Screens.settle(200);
         assertEquals(0, ((ViewPager) dialog.findViewById(R.id.svp_content)).getAdapter().getCount());
         assertEquals(0, ((ViewPager) dialog.findViewById(R.id.svp_content)).getChildCount());
         assertEquals(0, ((ViewGroup) dialog.findViewById(R.id.ll_circle_guide)).getChildCount());
 
         dialog.onBackPressed();
-        dialog.findViewById(R.id.iv_action_button).performClick();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
         assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
-        assertFalse(dismissed[0]);
+        dialog.findViewById(R.id.iv_action_button).performClick();
+        Screens.settle(100);
+        assertFalse(dialog.isShowing());
+        assertTrue(dismissed[0]);
     }
 }

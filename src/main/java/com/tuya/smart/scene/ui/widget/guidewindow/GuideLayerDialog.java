@@ -57,13 +57,13 @@ public class GuideLayerDialog extends Dialog {
      */
     private GuideLayerDialog(Context context, GuideItem[] items, DialogInterface.OnDismissListener onDismissListener) {
         super(context, SceneR.style.UiSpec_Guide_Dialog_FullScreen_TranslucentStatus);
-        // A null items array here throws; the Builder turns null into an empty array, but build()
-        // without setItems passes null.
+        // A null items array here throws; the Builder turns null, and a missing setItems, into an
+        // empty array.
         this.items = new GuideItem[items.length];
         System.arraycopy(items, 0, GuideLayerDialog.this.items, 0, items.length);
         setOnDismissListener(onDismissListener);
         // The dialog cannot be closed by touching outside or by back; the action button on the
-        // last page is the only way out it offers.
+        // last page (or on a dialog with no pages) is the only way out it offers.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         setContentView(SceneR.layout.scene_ui_activity_guide_layer);
@@ -94,8 +94,7 @@ public class GuideLayerDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                // With no items, length - 1 is -1 and currentIndex starts at 0, so this is false
-                // and the button does nothing.
+                // With no items there is no page to move to, so the button closes the dialog.
                 if (isLastPage()) {
                     GuideLayerDialog.this.dismiss();
                 } else {
@@ -170,12 +169,13 @@ public class GuideLayerDialog extends Dialog {
     }
 
     private boolean isLastPage() {
-        // With one item, index 0 is both first and last, so the first press closes the dialog.
-        return currentIndex == items.length - 1;
+        // With one item, index 0 is both first and last, so the first press closes the dialog;
+        // with none, index 0 is past the last.
+        return currentIndex >= items.length - 1;
     }
 
     public static class Builder {
-        private GuideItem[] items;
+        private GuideItem[] items = new GuideItem[0];
         private DialogInterface.OnDismissListener listener;
         private Context context;
 
@@ -299,8 +299,9 @@ public class GuideLayerDialog extends Dialog {
                                 animatableCache.put(p, new Pair<>(id, animatable));
                                 // Only the visible page starts playing on load; other pages start
                                 // later through updateAnimation when selected. For a non-animated
-                                // image animatable can be null, so only GIF URLs are started.
-                                if (p == currentIndex && isGifAt(p)) {
+                                // image animatable is null, so only a loaded Animatable of a GIF
+                                // URL is started.
+                                if (p == currentIndex && isGifAt(p) && null != animatable) {
                                     animatable.start();
                                 }
                                 break;
