@@ -64,6 +64,7 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
                 holder.titleView.setText(item.title);
                 holder.subTitleView.setVisibility(View.GONE);
                 holder.checkIconView.setVisibility(View.GONE);
+                holder.footTextView.setText(item.footText);
                 holder.footTextView.setVisibility(View.VISIBLE);
                 holder.footIconView.setVisibility(View.VISIBLE);
                 break;

@@ -428,9 +428,9 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
                     L.d("FamilyHomeModel", "familyName : " + familyName);
 
                     // When listing homes fails, only the stored family name is checked, and 9094
-                    // carries the inverted result.
+                    // carries its availability, as on the other paths.
                     boolean isFamilyNameTooLong = HomeStateUtils.isFamilyNameAvailable(activity, familyName);
-                    mHandler.sendMessage(MessageFactory.create(9094, !isFamilyNameTooLong));
+                    mHandler.sendMessage(MessageFactory.create(9094, isFamilyNameTooLong));
                 }
             }
         });

@@ -71,7 +71,8 @@ public class KADeviceListActivity extends BaseActivity implements IHomeListView 
         bindViews();
         initToolbarActions();
 
-        // The room id from the extras is used as the home id here, so -1 loads the whole home.
+        // The presenter keeps the room id for room management; it loads the current family, and
+        // the list is filtered to the room.
         presenter.setHomeId(roomId);
         presenter.refreshAll();
 
