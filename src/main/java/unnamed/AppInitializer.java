@@ -42,9 +42,9 @@ public class AppInitializer {
     public static ConnectionStatus createEnvConfig(boolean debug, Application application) {
         ConnectionStatus connectionStatus = null;
         initTuyaServices(debug, application);
-        AbstractDebugConfigService debugConfigService = (AbstractDebugConfigService) ServiceLocator.getInstance().findService(AbstractDebugConfigService.class.getName());
+        AbstractDebugConfigService debugConfigService = ServiceLocator.getInstance().findService(AbstractDebugConfigService.class.getName());
         if (debugConfigService != null) {
-            connectionStatus = new ConnectionStatus(debugConfigService.a());
+            connectionStatus = new ConnectionStatus(debugConfigService.getConnectionState());
         } else {
             L.d("SmartApplication","envName:"+
                     ConnectionStatus.ConnectionState.ONLINE.name());
@@ -103,16 +103,16 @@ public class AppInitializer {
     private static void initSdkEndpoints(String productId, String productKey, String channel, String jsonSdkConfig) {
         ApiUrlProvider apiUrlProvider;
         registerLoginListener();
-        AbstractDebugConfigService debugConfigService = (AbstractDebugConfigService) ServiceLocator.getInstance()
+        AbstractDebugConfigService debugConfigService = ServiceLocator.getInstance()
                 .findService(AbstractDebugConfigService.class.getName());
         if (debugConfigService != null) {
-            apiUrlProvider = debugConfigService.a(AppContext.getApplication());
-            String envTag = debugConfigService.b();
-            boolean mServerSSLEnable = debugConfigService.c();
+            apiUrlProvider = debugConfigService.getApiUrlProvider(AppContext.getApplication());
+            String envTag = debugConfigService.getEnvTag();
+            boolean packetCaptureEnabled = debugConfigService.isPacketCaptureEnabled();
             if (!TextUtils.isEmpty(envTag)) {
                 TuyaSmartNetWork.envTag = envTag; // 设置网关环境版本
             }
-            TuyaSmartNetWork.mPacketCaptureEnabled = mServerSSLEnable; // 设置抓包状态
+            TuyaSmartNetWork.mPacketCaptureEnabled = packetCaptureEnabled; // 设置抓包状态
 
         } else {
             apiUrlProvider = null;
@@ -138,9 +138,9 @@ public class AppInitializer {
                 // With no current user the session is cleared with no message; otherwise relogin
                 // is reported and the user sees a tip.
                 if (SessionManager.getCurrentUser() == null) {
-                    AbsLoginEventService loginService = (AbsLoginEventService) ServiceLocator.getInstance().findService(AbsLoginEventService.class.getName());
+                    AbsLoginEventService loginService = ServiceLocator.getInstance().findService(AbsLoginEventService.class.getName());
                     if (loginService != null) {
-                        loginService.a(AppContext.getApplication());
+                        loginService.onSessionCleared(AppContext.getApplication());
                     }
                     SessionManager.clearSession();
                 } else {
@@ -180,9 +180,9 @@ public class AppInitializer {
         L.logServer("session_invalid", dataMap.toJSONString());
         L.i("reloginTag", dataMap.toJSONString());
 
-        AbsLoginEventService loginService = (AbsLoginEventService) ServiceLocator.getInstance().findService(AbsLoginEventService.class.getName());
+        AbsLoginEventService loginService = ServiceLocator.getInstance().findService(AbsLoginEventService.class.getName());
         if (loginService != null) {
-            loginService.a(context, async);
+            loginService.onRelogin(context, async);
         } else {
             L.logInLocal("SmartApplication", "No login event service found");
         }

@@ -54,14 +54,14 @@ public class DeviceCategoryHelper2 {
         TypeCategory[] sortArray = null;
         if (sorter != null
                 && categories != null && !categories.isEmpty()
-                && sorter.a() != null) {
+                && sorter.getDevices() != null) {
             // Indexed by TypeCategory.index, so every index must be below the number of
             // categories.
             sortArray = new TypeCategory[categories.size()];
 
             // Copies are taken so the loops work on fixed lists.
             final List<TypeCategory> categories2 = new ArrayList<>(categories);
-            final List<T> devices = new ArrayList<>(sorter.a());
+            final List<T> devices = new ArrayList<>(sorter.getDevices());
 
             final List<TypeCategory> weakMatchedCategories = new ArrayList<>();
             final List<T> unmappedDevices = new ArrayList<>();
@@ -74,7 +74,7 @@ public class DeviceCategoryHelper2 {
                     continue;
                 }
 
-                if (!sorter.b(device)) {
+                if (!sorter.isIncluded(device)) {
                     // skip devices the sorter rejects
                     continue;
                 }
@@ -86,7 +86,7 @@ public class DeviceCategoryHelper2 {
                     TypeCategory c = categoryIt.next();
                     // The argument order (d, c) gives sorter.d as the category and sorter.c as the
                     // PID, following matchDevice(category, pid).
-                    int matchStatus = c.matchDevice(sorter.d(device), sorter.c(device));
+                    int matchStatus = c.matchDevice(sorter.getCategory(device), sorter.getProductId(device));
                     if(matchStatus == 1){
                         List<T> dl = resultMap.get(c);
                         if(dl == null){
@@ -106,7 +106,7 @@ public class DeviceCategoryHelper2 {
                 // then let the sorter decide whether it is collected as unmapped
                 if(weakMatchedCategories.isEmpty()){
                     // Devices that match no category are kept only if the sorter accepts them.
-                    if(sorter.a(device)){
+                    if(sorter.isKeptUnmapped(device)){
                         unmappedDevices.add(device);
                     }
                 }else{
@@ -123,7 +123,7 @@ public class DeviceCategoryHelper2 {
             }
 
             //3. hand the unmapped devices back to the sorter
-            sorter.a(unmappedDevices);
+            sorter.onUnmapped(unmappedDevices);
         }
 
         // Without ordering, groups appear in the order their first device was seen. With ordering,
@@ -151,7 +151,7 @@ public class DeviceCategoryHelper2 {
     public static <T> List<T> filterDevices(IDeviceDataFilter<T> filter) {
         // Returns null when the filter gives no category id, when nothing was grouped, or when the
         // category got no devices.
-        String currentCategoryId = filter.b();
+        String currentCategoryId = filter.getTypeCategoryId();
         List<T> resultList = null;
         if (!TextUtils.isEmpty(currentCategoryId)) {
             Map<TypeCategory, List<T>> resultMap = groupDevices(filter, false);

@@ -11,38 +11,38 @@ import java.util.List;
  */
 public abstract class DeviceListenerAdapter implements OnDeviceServiceListener {
     @Override
-    public void a(List<String> devIds, boolean added) {
+    public void onDevicesAdd(List<String> devIds, boolean added) {
     }
 
     @Override
-    public void a(String devId) {
+    public void onDeviceRemoved(String devId) {
     }
 
     @Override
-    public void t_() {
+    public void onDevicesReloaded() {
     }
 
     @Override
-    public void a(List<DeviceBean> devices) {
+    public void onDevicesUpdated(List<DeviceBean> devices) {
     }
 
     @Override
-    public void a_(long meshId, String gwDevId) {
+    public void onSubDeviceChanged(long meshId, String gwDevId) {
     }
 
     @Override
-    public void a(String gwDevId, String hasExceptionId) {
+    public void onGatewayException(String gwDevId, String hasExceptionId) {
     }
 
     @Override
-    public void b(long groupId) {
+    public void onGroupRemoved(long groupId) {
     }
 
     @Override
-    public void a(long groupId) {
+    public void onGroupAdded(long groupId) {
     }
 
     @Override
-    public void b(List<GroupBean> groups) {
+    public void onGroupsUpdated(List<GroupBean> groups) {
     }
 }

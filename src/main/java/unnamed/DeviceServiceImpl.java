@@ -68,7 +68,7 @@ public class DeviceServiceImpl extends AbsDeviceService implements IDevListener 
             return;
         }
         for (OnDeviceServiceListener listener : new ArrayList<>(listeners)) {
-            listener.a(Collections.singletonList(device));
+            listener.onDevicesUpdated(Collections.singletonList(device));
         }
     }
 

@@ -44,7 +44,7 @@ public class DpControlViewImpl implements IDpControlView {
         JSONObject dps = new JSONObject();
         dps.put(dpId, on);
         if (event.isGroup()) {
-            dpStatusModel.a(event.getUiId(), dps.toJSONString());
+            dpStatusModel.operateGroupDp(event.getUiId(), dps.toJSONString());
         } else {
             dpStatusModel.operateDeviceDp(HomeItemListBuilder.stripDevPrefix(event.getUiId()), dps.toJSONString());
         }

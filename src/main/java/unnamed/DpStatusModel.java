@@ -18,7 +18,7 @@ public class DpStatusModel extends BaseModel implements IDpStatusModel {
     public DpStatusModel(Context context) {
         super(context);
         // May be null when the service is not registered; the operations below then return -1.
-        deviceService = (AbsDeviceService) ServiceLocator.getInstance().findService(AbsDeviceService.class.getName());
+        deviceService = ServiceLocator.getInstance().findService(AbsDeviceService.class.getName());
     }
 
     public GroupBean getGroup(String groupId) {
@@ -30,7 +30,7 @@ public class DpStatusModel extends BaseModel implements IDpStatusModel {
     }
 
     @Override
-    public int a(String groupId, String dps) {
+    public int operateGroupDp(String groupId, String dps) {
         GroupBean familyGroupBean = getGroup(groupId);
         if (familyGroupBean == null) {
             return -1;

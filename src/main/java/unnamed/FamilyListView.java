@@ -31,17 +31,17 @@ public class FamilyListView extends DeviceListManager {
             switch (type) {
                 case 0:
                     if (presenter != null) {
-                        presenter.f();
+                        presenter.onSwitchStyleMenuClick();
                     }
                     break;
                 case 1:
                     if (presenter != null) {
-                        presenter.g();
+                        presenter.onRoomManageMenuClick();
                     }
                     break;
                 case 2:
                     if (presenter != null) {
-                        presenter.e();
+                        presenter.onAddDeviceMenuClick();
                     }
                     break;
             }
@@ -90,7 +90,7 @@ public class FamilyListView extends DeviceListManager {
                 }
                 // Needs setPresenter to have been called first, or this throws a
                 // NullPointerException.
-                presenter.h();
+                presenter.onFamilySettingClick();
             }
         });
 
@@ -115,7 +115,7 @@ public class FamilyListView extends DeviceListManager {
     @Override
     protected void onRoomIdChanged(IRoomIdHolder roomIdHolder) {
         // Also depends on setPresenter having been called before any room change.
-        presenter.a(roomIdHolder);
+        presenter.setRoomIdHolder(roomIdHolder);
     }
 
 

@@ -37,7 +37,7 @@ public class FamilyServiceImpl extends AbsFamilyService {
                 if (homeId == getCurrentHomeId() && home != null && !home.getName().equals(getCurrentHomeName())) {
                     setCurrent(homeId, home.getName());
                     for (OnFamilyChangeExObserver observer : new ArrayList<>(observers)) {
-                        observer.b(home.getName());
+                        observer.onFamilyRenamed(home.getName());
                     }
                 }
             }
@@ -51,7 +51,7 @@ public class FamilyServiceImpl extends AbsFamilyService {
                 String oldName = getCurrentHomeName();
                 setCurrent(0L, null);
                 for (OnFamilyChangeExObserver observer : new ArrayList<>(observers)) {
-                    observer.a(homeId, oldName, false);
+                    observer.onCurrentFamilyRemoved(homeId, oldName, false);
                 }
                 chooseCurrentFamily(true);
             }
@@ -105,7 +105,7 @@ public class FamilyServiceImpl extends AbsFamilyService {
                 }
                 if (current == null) {
                     for (OnFamilyChangeExObserver observer : new ArrayList<>(observers)) {
-                        observer.a(false);
+                        observer.onNoFamily(false);
                     }
                     return;
                 }
@@ -138,7 +138,7 @@ public class FamilyServiceImpl extends AbsFamilyService {
     public void switchFamily(long homeId, String name) {
         setCurrent(homeId, name);
         for (OnFamilyChangeExObserver observer : new ArrayList<>(observers)) {
-            observer.a(homeId, name);
+            observer.onFamilySwitched(homeId, name);
         }
         for (WeakReference<ITuyaHomeResultCallback> reference : new ArrayList<>(keptCallbacks)) {
             ITuyaHomeResultCallback callback = reference.get();
@@ -155,7 +155,7 @@ public class FamilyServiceImpl extends AbsFamilyService {
             public void onSuccess(List<HomeBean> homes) {
                 HomeBean current = find(homes, getCurrentHomeId());
                 for (OnFamilyChangeExObserver observer : new ArrayList<>(observers)) {
-                    observer.a(homes, current);
+                    observer.onFamilyListChanged(homes, current);
                 }
             }
 

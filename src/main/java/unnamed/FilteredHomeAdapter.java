@@ -101,7 +101,7 @@ public abstract class FilteredHomeAdapter extends ListDelegationAdapter<List<IHo
             // single devices can match.
             List<HomeItemUIBean> result = DeviceCategoryHelper2.filterDevices(new IDeviceDataFilter<HomeItemUIBean>() {
                 @Override
-                public boolean b(HomeItemUIBean data) {
+                public boolean isIncluded(HomeItemUIBean data) {
                     if (data.isShared()) {
                         return false;
                     }
@@ -109,32 +109,32 @@ public abstract class FilteredHomeAdapter extends ListDelegationAdapter<List<IHo
                 }
 
                 @Override
-                public String d(HomeItemUIBean data) {
+                public String getCategory(HomeItemUIBean data) {
                     return data.getCategory();
                 }
 
                 @Override
-                public void a(List<HomeItemUIBean> items) {
+                public void onUnmapped(List<HomeItemUIBean> items) {
                     deviceBeanList.addAll(items);
                 }
 
                 @Override
-                public String b() {
+                public String getTypeCategoryId() {
                     return filterValue;
                 }
 
                 @Override
-                public boolean a(HomeItemUIBean data) {
+                public boolean isKeptUnmapped(HomeItemUIBean data) {
                     return true;
                 }
 
                 @Override
-                public List<HomeItemUIBean> a() {
+                public List<HomeItemUIBean> getDevices() {
                     return itemUIBeans;
                 }
 
                 @Override
-                public String c(HomeItemUIBean data) {
+                public String getProductId(HomeItemUIBean data) {
                     // The id is stripped of its device prefix before the SDK lookup; an unknown
                     // device gives an empty product id.
                     String devId = HomeItemListBuilder.stripDevPrefix(data.getId());

@@ -34,15 +34,14 @@ public final class HomeItemListBuilder {
 
             // The sorter callbacks fill shareList and unCategoryList as side effects, so both
             // lists are only complete after this call returns.
-            Map<TypeCategory, List<HomeItemUIBean>> deviceCategoryMap = DeviceCategoryHelper2.sortAndGroupDevices(new IDeviceDataSorter() {
+            Map<TypeCategory, List<HomeItemUIBean>> deviceCategoryMap = DeviceCategoryHelper2.sortAndGroupDevices(new IDeviceDataSorter<HomeItemUIBean>() {
                 @Override
-                public boolean a(Object o) {
+                public boolean isKeptUnmapped(HomeItemUIBean homeItemUIBean) {
                     return true;
                 }
 
                 @Override
-                public boolean b(Object o) {
-                    HomeItemUIBean homeItemUIBean = (HomeItemUIBean) o;
+                public boolean isIncluded(HomeItemUIBean homeItemUIBean) {
                     // Shared items are dropped entirely; they land in neither a category, the
                     // uncategorized list, nor shareList.
                     if (homeItemUIBean.isShared()) {
@@ -61,28 +60,25 @@ public final class HomeItemListBuilder {
                 }
 
                 @Override
-                public String c(Object o) {
-                    HomeItemUIBean homeItemUIBean = (HomeItemUIBean) o;
+                public String getProductId(HomeItemUIBean homeItemUIBean) {
                     // The lookup needs the raw device id, so the "dev-" prefix is removed first;
                     // an unknown device yields an empty product id.
                     DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(stripDevPrefix(homeItemUIBean.getId()));
-                    String productId = deviceBean == null ? "" : deviceBean.getProductId();
-                    return productId;
+                    return deviceBean == null ? "" : deviceBean.getProductId();
                 }
 
                 @Override
-                public String d(Object o) {
-                    HomeItemUIBean homeItemUIBean = (HomeItemUIBean) o;
+                public String getCategory(HomeItemUIBean homeItemUIBean) {
                     return homeItemUIBean.getCategory();
                 }
 
                 @Override
-                public List<HomeItemUIBean> a() {
+                public List<HomeItemUIBean> getDevices() {
                     return mDeviceList;
                 }
 
                 @Override
-                public void a(List list) {
+                public void onUnmapped(List<HomeItemUIBean> list) {
                     unCategoryList.addAll(list);
                 }
             });

@@ -21,13 +21,11 @@ import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver;
-import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver2;
 import com.tuya.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.family.api.listener.OnFamilyCompleteListener;
 import com.tuya.smart.family.api.listener.OnLeaveFamilyListener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.api.HomepageServiceListener;
 import com.tuya.smart.homepage.api.ISecurityApiPresenter;
@@ -102,9 +100,9 @@ public class HomePagePresenter extends BasePresenter
         permissionUtils = new CheckPermissionUtils(this.activity);
         model = new KAHomepageModel(activity, this.activity, mHandler, permissionUtils);
 
-        panelCaller = (AbsPanelCallerService) ServiceLocator.getInstance().findService(AbsPanelCallerService.class.getName());
-        customPanelService = (AbsCustomPanelService) ServiceLocator.getInstance().findService(AbsCustomPanelService.class.getName());
-        familyService = (AbsFamilyService) ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
+        panelCaller = ServiceLocator.getInstance().findService(AbsPanelCallerService.class.getName());
+        customPanelService = ServiceLocator.getInstance().findService(AbsCustomPanelService.class.getName());
+        familyService = ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
 
         // The family observer is registered, and the Amazon login is synced to the current family
         // id, only when the family service exists. onDestroy removes the same observer.
@@ -112,17 +110,17 @@ public class HomePagePresenter extends BasePresenter
             familyService.addFamilyChangeObserver(familyChangeObserver);
             syncAmazonLogin(familyService.getCurrentHomeId());
         }
-        deviceService = (AbsDeviceService) ServiceLocator.getInstance().findService(AbsDeviceService.class.getName());
+        deviceService = ServiceLocator.getInstance().findService(AbsDeviceService.class.getName());
         if (deviceService != null) {
             deviceService.addDeviceServiceListener(deviceServiceListener);
         }
 
-        homepageService = (HomepageServiceImpl) ServiceLocator.getInstance().findService(AbsHomepageService.class.getName());
+        homepageService = ServiceLocator.getInstance().findService(AbsHomepageService.class.getName());
         if(homepageService != null) {
             homepageService.addListener(this);
         }
 
-        familyBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance().findService(AbsFamilyBusinessService.class.getName());
+        familyBusinessService = ServiceLocator.getInstance().findService(AbsFamilyBusinessService.class.getName());
 
         if (familyBusinessService != null) {
             familyBusinessService.registerFamilyCompleteListener(familyCompleteListener);
@@ -140,7 +138,7 @@ public class HomePagePresenter extends BasePresenter
         // A custom panel entry found at start-up is handed to the panel caller for first-click
         // handling. panelCaller is not null-checked on this path.
         if (customPanelService != null) {
-            PanelEntry panelEntry = customPanelService.b();
+            PanelEntry panelEntry = customPanelService.getFirstPanelEntry();
             if (panelEntry != null) {
                 panelCaller.insertFirstClickDeal(true, panelEntry);
             }
@@ -151,16 +149,16 @@ public class HomePagePresenter extends BasePresenter
     private void syncAmazonLogin(long familyId) {
         ITuyaAmazonLogin accountHelper = AmazonLoginHelper.getLogin();
         if (accountHelper != null) {
-            accountHelper.a(activity, familyId);
+            accountHelper.bindFamily(activity, familyId);
         }
     }
 
     /**
      * Reacts to family switches, renames and removals.
      */
-    private OnFamilyChangeExObserver familyChangeObserver = new OnFamilyChangeExObserver2() {
+    private OnFamilyChangeExObserver familyChangeObserver = new OnFamilyChangeExObserver() {
         @Override
-        public void a(List<HomeBean> homeBeanList, HomeBean currentHome) {
+        public void onFamilyListChanged(List<HomeBean> homeBeanList, HomeBean currentHome) {
             boolean isToolbarShow = HomeStateUtils.isToolbarShow(activity, homeBeanList, currentHome);
             view.updateToolbar(isToolbarShow);
             boolean isDashboardShow = HomeStateUtils.isDashboardShow(activity, currentHome);
@@ -168,12 +166,12 @@ public class HomePagePresenter extends BasePresenter
         }
 
         @Override
-        public void b(String familyName) {
+        public void onFamilyRenamed(String familyName) {
             view.updateFamilyName(familyName);
         }
 
         @Override
-        public void a(long oldId, String oldName, boolean isFinish) {
+        public void onCurrentFamilyRemoved(long oldId, String oldName, boolean isFinish) {
             // The removal dialog is dispatched only while the screen is not finishing; when
             // isFinish is true, nothing is shown.
             if (!isFinish) {
@@ -196,7 +194,7 @@ public class HomePagePresenter extends BasePresenter
         }
 
         @Override
-        public void a(long newHomeId, String newName) {
+        public void onFamilySwitched(long newHomeId, String newName) {
             // A switch to the home the model already holds is ignored, so the UI cache is not
             // cleared and the list is not reloaded for a no-op change.
             if (newHomeId != model.getCurrentGroupId()) {
@@ -208,11 +206,11 @@ public class HomePagePresenter extends BasePresenter
         }
 
         @Override
-        public void a(boolean hasHome) {
+        public void onNoFamily(boolean hasHome) {
             // A pending 10214 load timeout is cancelled first, so the "load error" toast and
             // update button cannot fire after the family state has been resolved.
             mHandler.removeMessages(10214);
-            AbsFamilyBusinessService absFamilyBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance()
+            AbsFamilyBusinessService absFamilyBusinessService = ServiceLocator.getInstance()
                     .findService(AbsFamilyBusinessService.class.getName());
             // Routing happens only when the family-business service is present and reports that
             // its no-family screen is not already on top, which avoids opening it twice.
@@ -225,7 +223,7 @@ public class HomePagePresenter extends BasePresenter
         }
 
         @Override
-        public void b() {
+        public void onFamilyReloaded() {
 
         }
 
@@ -234,20 +232,20 @@ public class HomePagePresenter extends BasePresenter
 
     private final OnDeviceServiceListener deviceServiceListener = new DeviceListenerAdapter() {
         @Override
-        public void a(String devId) {
+        public void onDeviceRemoved(String devId) {
             L.d("HomePagePresenter", "onDeviceRemoved, devId: " + devId);
 
             // Security data is refreshed only when a current family exists; an id of 0 means there
             // is none.
             if (securityApi != null && familyService != null && familyService.getCurrentHomeId() != 0L) {
-                securityApi.a(familyService.getCurrentHomeId(), (OnResultCallbackListener) null);
+                securityApi.refreshSecurity(familyService.getCurrentHomeId(), null);
             }
         }
         @Override
-        public void a(List<String> deviceIds, boolean successOrFail) {
+        public void onDevicesAdd(List<String> deviceIds, boolean successOrFail) {
             L.d("HomePagePresenter", "onDevicesAdd, devicesIds: " + deviceIds);
             if (securityApi != null && familyService != null && familyService.getCurrentHomeId() != 0L) {
-                securityApi.a(familyService.getCurrentHomeId(), (OnResultCallbackListener) null);
+                securityApi.refreshSecurity(familyService.getCurrentHomeId(), null);
             }
         }
 
@@ -270,21 +268,21 @@ public class HomePagePresenter extends BasePresenter
     private AbsFamilyBusinessService familyBusinessService;
 
     @Override
-    public void b() {
+    public void onRoomRelationChanged() {
         L.v("HomePagePresenter", "onRoomRelationChanged");
         view.loadStart();
         model.unregisterListeners();
     }
 
     @Override
-    public void d() {
+    public void onFamilyDevsChanged() {
         L.v("HomePagePresenter", "onFamilyDevsChanged.");
         view.loadStart();
         model.unregisterListeners();
     }
 
     @Override
-    public void a() {
+    public void onNetChangedUpdateCache() {
         L.v("HomePagePresenter", "onNetChangedUpdateCache.");
         model.stopDataSync();
     }
@@ -510,7 +508,7 @@ public class HomePagePresenter extends BasePresenter
                     StorageHelper.setStringValue("auth_guide_url", config.getAuthGuideUrl());
                     StorageHelper.setStringValue("group_guide_url", config.getDeviceGroupGuideUrl());
                     if (customPanelService != null) {
-                        customPanelService.a();
+                        customPanelService.reloadConfig();
                     }
                 }
 
@@ -652,7 +650,7 @@ public class HomePagePresenter extends BasePresenter
     }
 
     @Override
-    public void e() {
+    public void onAddDeviceMenuClick() {
         StatisticsUtils.trackEvent("2ec6bf7d398f63b1bab56d5746bf1549");
 
         if (model.isFamilyAdmin()) {
@@ -737,7 +735,7 @@ public class HomePagePresenter extends BasePresenter
 
 
     @Override
-    public void g() {
+    public void onRoomManageMenuClick() {
         StatisticsUtils.trackEvent("3e9c21353d80a01330171d2c63fc1492");
         // Only roles above 0 may open room management. The -999 returned by getRole without a
         // model also falls into the denied branch.
@@ -765,13 +763,13 @@ public class HomePagePresenter extends BasePresenter
     }
 
     @Override
-    public void f() {
+    public void onSwitchStyleMenuClick() {
         StatisticsUtils.trackEvent("3e001bec6c2c38a5f65d04a164af63d9");
         model.fetchHomeDetail();
     }
 
     @Override
-    public void a(IRoomIdHolder roomIdHolder) {
+    public void setRoomIdHolder(IRoomIdHolder roomIdHolder) {
         this.roomIdHolder = roomIdHolder;
     }
 
@@ -833,7 +831,7 @@ public class HomePagePresenter extends BasePresenter
     }
 
     @Override
-    public void h() {
+    public void onFamilySettingClick() {
         // familyService is dereferenced without a null check, unlike its other uses in this class.
         router.openFamilySetting(familyService.getCurrentHomeId());
     }

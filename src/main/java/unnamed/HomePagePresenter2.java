@@ -21,13 +21,11 @@ import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver;
-import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver2;
 import com.tuya.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.family.api.listener.OnFamilyCompleteListener;
 import com.tuya.smart.family.api.listener.OnLeaveFamilyListener;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.api.HomepageServiceListener;
 import com.tuya.smart.homepage.api.ISecurityApiPresenter;
@@ -81,25 +79,25 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     private FamilyDialogUtils.ConfirmListener confirmListener = () -> {
 
     };
-    private OnFamilyChangeExObserver familyChangeObserver = new OnFamilyChangeExObserver2() {
+    private OnFamilyChangeExObserver familyChangeObserver = new OnFamilyChangeExObserver() {
         @Override
-        public void a(boolean isHomeChangeBack) {
+        public void onNoFamily(boolean hasHome) {
             // A family switch arrived, so the pending 15 second load timeout is dropped before
             // routing; otherwise a stale load_error toast could fire after the switch.
             mHandler.removeMessages(10214);
-            AbsFamilyBusinessService absFamilyBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance().findService(AbsFamilyBusinessService.class.getName());
+            AbsFamilyBusinessService absFamilyBusinessService = ServiceLocator.getInstance().findService(AbsFamilyBusinessService.class.getName());
             // Routing only happens when a family business service exists and its no-family screen
             // is not already on top; with no service registered the change is ignored here.
             if (absFamilyBusinessService != null && !absFamilyBusinessService.noFamilyActivityInTop()) {
                 if (AppUiSdkConfig.isRecordPageEnabled()) {
                     ActivityUtils.recordActivity(activity.getLocalClassName());
                 }
-                routerPresenter.openNoFamily(isHomeChangeBack);
+                routerPresenter.openNoFamily(hasHome);
             }
         }
 
         @Override
-        public void a(List<HomeBean> homeList, HomeBean currentHome) {
+        public void onFamilyListChanged(List<HomeBean> homeList, HomeBean currentHome) {
             boolean isToolbar = HomeStateUtils.isToolbarShow(activity, homeList, currentHome);
             homeListView.updateToolbar(isToolbar);
 
@@ -108,7 +106,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         }
 
         @Override
-        public void a(long oldFamilyId, String oldFamilyName, boolean isDefaultHomeSelected) {
+        public void onCurrentFamilyRemoved(long oldFamilyId, String oldFamilyName, boolean isDefaultHomeSelected) {
             // The removal dialog only shows when the app did not fall back to a default home; with
             // a default selected no dialog is raised.
             if (!isDefaultHomeSelected) {
@@ -129,12 +127,12 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         }
 
         @Override
-        public void b(String newFamilyName) {
+        public void onFamilyRenamed(String newFamilyName) {
             homeListView.updateFamilyName(newFamilyName);
         }
 
         @Override
-        public void a(long newFamilyId, String newFamilyName) {
+        public void onFamilySwitched(long newFamilyId, String newFamilyName) {
             // Only a real change of family id clears the cached UI and reloads; a repeated
             // notification for the current family is a no-op, avoiding a flicker and a duplicate
             // request.
@@ -149,30 +147,30 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         }
 
         @Override
-        public void b() {
+        public void onFamilyReloaded() {
         }
     };
 
     private final OnDeviceServiceListener deviceServiceListener = new DeviceListenerAdapter() {
         @Override
-        public void a(String devId) {
+        public void onDeviceRemoved(String devId) {
             L.d("HomePagePresenter", "onDeviceRemoved, devId: " + devId);
             // The security state is refreshed only when a security api was injected and a current
             // family exists; a family id of 0 means none is selected.
             if (securityApi != null
                     && familyService != null
                     && familyService.getCurrentHomeId() != 0L) {
-                securityApi.a(familyService.getCurrentHomeId(), (OnResultCallbackListener) null);
+                securityApi.refreshSecurity(familyService.getCurrentHomeId(), null);
             }
         }
 
         @Override
-        public void a(List<String> devicesIds, boolean success) {
+        public void onDevicesAdd(List<String> devicesIds, boolean success) {
             L.d("HomePagePresenter", "onDevicesAdd, devicesIds: " + devicesIds);
             if (securityApi != null
                     && familyService != null
                     && familyService.getCurrentHomeId() != 0L) {
-                securityApi.a(familyService.getCurrentHomeId(), (OnResultCallbackListener) null);
+                securityApi.refreshSecurity(familyService.getCurrentHomeId(), null);
             }
         }
     };
@@ -230,20 +228,20 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     }
 
     private void initServices() {
-        panelCallerService = (AbsPanelCallerService) ServiceLocator.getInstance().findService(AbsPanelCallerService.class.getName());
-        customPanelService = (AbsCustomPanelService) ServiceLocator.getInstance().findService(AbsCustomPanelService.class.getName());
-        familyService = (AbsFamilyService) ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
+        panelCallerService = ServiceLocator.getInstance().findService(AbsPanelCallerService.class.getName());
+        customPanelService = ServiceLocator.getInstance().findService(AbsCustomPanelService.class.getName());
+        familyService = ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
         if (null != familyService) {
             familyService.addFamilyChangeObserver(familyChangeObserver);
             bindAmazonLogin(familyService.getCurrentHomeId());
         }
-        deviceService = (AbsDeviceService) ServiceLocator.getInstance().findService(AbsDeviceService.class.getName());
-        homepageService = (HomepageServiceImpl) ServiceLocator.getInstance().findService(AbsHomepageService.class.getName());
+        deviceService = ServiceLocator.getInstance().findService(AbsDeviceService.class.getName());
+        homepageService = ServiceLocator.getInstance().findService(AbsHomepageService.class.getName());
         if (null != homepageService) {
             homepageService.addListener(this);
         }
 
-        familyBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance().findService(AbsFamilyBusinessService.class.getName());
+        familyBusinessService = ServiceLocator.getInstance().findService(AbsFamilyBusinessService.class.getName());
         if (null != familyBusinessService) {
             familyBusinessService.registerFamilyCompleteListener(familyCompleteListener);
             familyBusinessService.registerLeaveFamilyListener(leaveFamilyListener);
@@ -258,7 +256,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         // panelCallerService is used without a null check inside this block, so a custom panel
         // entry assumes the panel caller service is also registered.
         if (null != customPanelService) {
-            PanelEntry panelEntry = customPanelService.b();
+            PanelEntry panelEntry = customPanelService.getFirstPanelEntry();
             if (panelEntry != null) {
                 panelCallerService.insertFirstClickDeal(true, panelEntry);
             }
@@ -268,26 +266,26 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     private void bindAmazonLogin(long homeId) {
         ITuyaAmazonLogin loginService = AmazonLoginHelper.getLogin();
         if (loginService != null) {
-            loginService.a(activity, homeId);
+            loginService.bindFamily(activity, homeId);
         }
     }
 
     @Override
-    public void b() {
+    public void onRoomRelationChanged() {
         L.v("HomePagePresenter", "onRoomRelationChanged");
         homeListView.loadStart();
         homepageModel.unregisterListeners();
     }
 
     @Override
-    public void d() {
+    public void onFamilyDevsChanged() {
         L.v("HomePagePresenter", "onFamilyDevsChanged.");
         homeListView.loadStart();
         homepageModel.unregisterListeners();
     }
 
     @Override
-    public void a() {
+    public void onNetChangedUpdateCache() {
         L.v("HomePagePresenter", "onNetChangedUpdateCache.");
         homepageModel.stopDataSync();
     }
@@ -420,7 +418,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
                     StorageHelper.setStringValue("group_guide_url", configBean.getDeviceGroupGuideUrl());
 
                     if (null != customPanelService) {
-                        customPanelService.a();
+                        customPanelService.reloadConfig();
                     }
                 }
                 break;
@@ -604,7 +602,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     }
 
     @Override
-    public void e() {
+    public void onAddDeviceMenuClick() {
         StatisticsUtils.trackEvent("2ec6bf7d398f63b1bab56d5746bf1549");
         // Only admins reach the router; others get a dialog, and confirming it calls
         // confirmListener, which does nothing.
@@ -698,7 +696,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     }
 
     @Override
-    public void g() {
+    public void onRoomManageMenuClick() {
         StatisticsUtils.trackEvent("3e9c21353d80a01330171d2c63fc1492");
         // A role of 0 or below, including -999 when there is no model, is treated as lacking
         // permission.
@@ -729,14 +727,14 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     }
 
     @Override
-    public void f() {
+    public void onSwitchStyleMenuClick() {
         StatisticsUtils.trackEvent("3e001bec6c2c38a5f65d04a164af63d9");
         homepageModel.fetchHomeDetail();
     }
 
     public void checkSecurity() {
         if (null != securityApi && null != familyService && 0L != familyService.getCurrentHomeId()) {
-            securityApi.a(fragment.getContext());
+            securityApi.checkSecurity(fragment.getContext());
         }
     }
 
@@ -750,7 +748,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     }
 
     @Override
-    public void a(IRoomIdHolder roomIdHolder) {
+    public void setRoomIdHolder(IRoomIdHolder roomIdHolder) {
         this.roomIdHolder = roomIdHolder;
     }
 
@@ -844,13 +842,13 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     }
 
     @Override
-    public void h() {
+    public void onFamilySettingClick() {
         // familyService is not null-checked here, unlike the other callers.
         routerPresenter.openFamilySetting(familyService.getCurrentHomeId());
     }
 
     public void openDeviceCategory(String categoryCode, String categoryName, String uniqueNodeId) {
-        // getRoomIdHolder() must have been set through a(IRoomIdHolder) before this call, or it
+        // getRoomIdHolder() must have been set through setRoomIdHolder before this call, or it
         // throws.
         routerPresenter.openDeviceList(categoryCode, categoryName, uniqueNodeId, getRoomIdHolder().getRoomId());
     }

@@ -74,9 +74,9 @@ public class DeviceEventsTest {
         Cloud.store().getJSONArray("homes").getJSONObject(0).getJSONArray("groups")
                 .add(com.alibaba.fastjson.JSON.parseObject("{\"id\": 102, \"name\": \"Empty\", \"roomId\": 11, \"devIds\": []}"));
         DpStatusModel model = new DpStatusModel(RuntimeEnvironment.getApplication());
-        assertEquals(-1, model.a("999", "{\"1\":true}"));
-        assertEquals(-2, model.a("102", "{\"1\":true}"));
-        assertEquals(0, model.a("101", "{\"1\":true}"));
+        assertEquals(-1, model.operateGroupDp("999", "{\"1\":true}"));
+        assertEquals(-2, model.operateGroupDp("102", "{\"1\":true}"));
+        assertEquals(0, model.operateGroupDp("101", "{\"1\":true}"));
         Screens.settle(500);
         assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean("dev_lamp").getDps().get("1"));
     }

@@ -7,5 +7,5 @@ package com.tuya.smart.typecategory;
  */
 public interface IDeviceDataFilter<T> extends IDeviceDataSorter<T> {
     /** The id of the wanted type category. */
-    String b();
+    String getTypeCategoryId();
 }

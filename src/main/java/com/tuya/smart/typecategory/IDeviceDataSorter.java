@@ -10,20 +10,20 @@ import java.util.List;
  */
 public interface IDeviceDataSorter<T> {
     /** The devices to group. */
-    List<T> a();
+    List<T> getDevices();
 
     /** Whether the device takes part in the grouping at all. */
-    boolean b(T data);
+    boolean isIncluded(T data);
 
     /** Whether a device that matches no category is kept as unmapped. */
-    boolean a(T data);
+    boolean isKeptUnmapped(T data);
 
     /** The device's product id. */
-    String c(T data);
+    String getProductId(T data);
 
     /** The device's category code. */
-    String d(T data);
+    String getCategory(T data);
 
     /** Hands back the kept devices that matched no category. */
-    void a(List<T> unmapped);
+    void onUnmapped(List<T> unmapped);
 }

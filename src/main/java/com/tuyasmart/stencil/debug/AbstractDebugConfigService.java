@@ -7,16 +7,16 @@ import com.tuya.smart.android.base.provider.ApiUrlProvider;
 import unnamed.ConnectionStatus;
 
 /**
- * The debug tools' settings: a() the cloud environment, a(context) the API addresses, b() the
- * gateway environment tag, c() whether packet capture is on. No module of this program
+ * The debug tools' settings: the cloud environment, the API addresses, the gateway environment
+ * tag, and whether packet capture is on. No module of this program
  * implements it.
  */
 public abstract class AbstractDebugConfigService {
-    public abstract ConnectionStatus.ConnectionState a();
+    public abstract ConnectionStatus.ConnectionState getConnectionState();
 
-    public abstract ApiUrlProvider a(Context context);
+    public abstract ApiUrlProvider getApiUrlProvider(Context context);
 
-    public abstract String b();
+    public abstract String getEnvTag();
 
-    public abstract boolean c();
+    public abstract boolean isPacketCaptureEnabled();
 }

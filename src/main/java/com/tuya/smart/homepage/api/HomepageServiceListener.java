@@ -1,13 +1,13 @@
 package com.tuya.smart.homepage.api;
 
 /**
- * Told by the homepage service: a() the network came back, b() rooms changed, d() the family's
- * devices changed and the home page must reload.
+ * Told by the homepage service: the network came back, rooms changed, or the family's devices
+ * changed and the home page must reload.
  */
 public interface HomepageServiceListener {
-    void a();
+    void onNetChangedUpdateCache();
 
-    void b();
+    void onRoomRelationChanged();
 
-    void d();
+    void onFamilyDevsChanged();
 }

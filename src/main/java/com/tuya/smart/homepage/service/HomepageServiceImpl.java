@@ -23,7 +23,7 @@ public class HomepageServiceImpl extends AbsHomepageService {
         for (WeakReference<HomepageServiceListener> reference : new ArrayList<>(listeners)) {
             HomepageServiceListener listener = reference.get();
             if (listener != null) {
-                listener.d();
+                listener.onFamilyDevsChanged();
             }
         }
     }

@@ -5,18 +5,19 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import java.util.List;
 
 /**
- * Told of changes of the current family: a(homes, current) the family list, b(name) a rename,
- * a(oldId, oldName, isFinish) the current family was removed, a(newId, newName) a switch,
- * a(hasHome) whether any family is left.
+ * Told of changes of the current family: the family list, a rename, the current family's removal,
+ * a switch, that there is no family, and a reload of the family data.
  */
 public interface OnFamilyChangeExObserver {
-    void a(List<HomeBean> homeBeanList, HomeBean currentHome);
+    void onFamilyListChanged(List<HomeBean> homeBeanList, HomeBean currentHome);
 
-    void b(String familyName);
+    void onFamilyRenamed(String familyName);
 
-    void a(long oldId, String oldName, boolean isFinish);
+    void onCurrentFamilyRemoved(long oldId, String oldName, boolean isFinish);
 
-    void a(long newHomeId, String newName);
+    void onFamilySwitched(long newHomeId, String newName);
 
-    void a(boolean hasHome);
+    void onNoFamily(boolean hasHome);
+
+    void onFamilyReloaded();
 }

@@ -20,7 +20,7 @@ public class InfraredSubDevDisplaySettings {
     /** Forgets a removed gateway's setting and tells the listeners. */
     public void removeSetting(long homeId, String gwId) {
         for (OnInfraredSubDevDisplaySettingsListener listener : new ArrayList<>(listeners)) {
-            listener.a(homeId, gwId);
+            listener.onDisplaySettingsRemoved(homeId, gwId);
         }
     }
 }

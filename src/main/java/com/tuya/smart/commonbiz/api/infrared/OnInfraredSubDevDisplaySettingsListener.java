@@ -1,11 +1,10 @@
 package com.tuya.smart.commonbiz.api.infrared;
 
 /**
- * Told when an infrared gateway's sub-device display setting changes (a(home, gw, shown)) or is
- * removed (a(home, gw)).
+ * Told when an infrared gateway's sub-device display setting changes or is removed.
  */
 public interface OnInfraredSubDevDisplaySettingsListener {
-    void a(Long homeId, String gwId, Boolean shown);
+    void onDisplaySettingsChanged(Long homeId, String gwId, Boolean shown);
 
-    void a(Long homeId, String gwId);
+    void onDisplaySettingsRemoved(Long homeId, String gwId);
 }

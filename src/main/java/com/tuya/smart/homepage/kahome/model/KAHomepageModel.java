@@ -90,9 +90,9 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         }
 
         @Override
-        public void onError(String s, String s1) {
-            L.d("FamilyHomeModel", "mITuyaHomeResultCallback onError s " + s + " s1 " + s1);
-            resultError(9093, s, s1);
+        public void onError(String errorCode, String errorMsg) {
+            L.d("FamilyHomeModel", "mITuyaHomeResultCallback onError s " + errorCode + " s1 " + errorMsg);
+            resultError(9093, errorCode, errorMsg);
         }
     };
 
@@ -126,13 +126,13 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         FamilyHomeDataManager.getInstance().init();
         FamilyHomeDataManager.getInstance().setOnDataGetListener(dataGetListener);
 
-        deviceService = (AbsDeviceService) ServiceLocator.getInstance().findService(AbsDeviceService.class.getName());
+        deviceService = ServiceLocator.getInstance().findService(AbsDeviceService.class.getName());
         if (deviceService != null) {
             deviceService.addDeviceServiceListener(deviceServiceListener);
             deviceService.getInfraredSettings().addListener(displaySettingsListener);
         }
 
-        familyService = (AbsFamilyService) ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
+        familyService = ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
 
         TuyaSdk.getEventBus().register(this);
     }
@@ -408,7 +408,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
                         }
 
                         @Override
-                        public void onError(String s, String s1) {
+                        public void onError(String errorCode, String errorMsg) {
                             L.e("FamilyHomeModel", "queryHomeInfo error.");
                             handleAvailableFamilies(finalHomeBeanList, localBean);
                         }
@@ -420,17 +420,17 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 L.e("FamilyHomeModel", "requestAvailableFamilies error.");
-                AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
+                AbsFamilyService familyService = ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
                 if (familyService != null) {
                     String familyName = familyService.getCurrentHomeName();
                     L.d("FamilyHomeModel", "familyName : " + familyName);
 
                     // When listing homes fails, only the stored family name is checked, and 9094
                     // carries its availability, as on the other paths.
-                    boolean isFamilyNameTooLong = HomeStateUtils.isFamilyNameAvailable(activity, familyName);
-                    mHandler.sendMessage(MessageFactory.create(9094, isFamilyNameTooLong));
+                    boolean isFamilyNameAvailable = HomeStateUtils.isFamilyNameAvailable(activity, familyName);
+                    mHandler.sendMessage(MessageFactory.create(9094, isFamilyNameAvailable));
                 }
             }
         });
@@ -439,8 +439,8 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     private void handleAvailableFamilies(List<HomeBean> homeBeanList, HomeBean currentFamily) {
         L.d("FamilyHomeModel", "requestAvailableFamilies currentFamily " + currentFamily);
 
-        boolean isFamilyNameTooLong = HomeStateUtils.isFamilyListAvailable(activity, homeBeanList, currentFamily);
-        mHandler.sendMessage(MessageFactory.create(9094, isFamilyNameTooLong));
+        boolean isFamilyListAvailable = HomeStateUtils.isFamilyListAvailable(activity, homeBeanList, currentFamily);
+        mHandler.sendMessage(MessageFactory.create(9094, isFamilyListAvailable));
 
         boolean isCurrentFamilyAvailable = HomeStateUtils.isCurrentFamilyAvailable(activity, currentFamily);
         mHandler.sendMessage(MessageFactory.create(9095, isCurrentFamilyAvailable));
@@ -683,17 +683,17 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
 
     private final FamilyHomeDataManager.OnDataGetListener dataGetListener = new FamilyHomeDataManager.OnDataGetListener() {
         @Override
-        public List<HomeItemUIBean> a() {
+        public List<HomeItemUIBean> getHomeItems() {
             return FamilyHomeDataManager.getInstance().getHomeItems();
         }
 
         @Override
-        public boolean a(String id) {
+        public boolean isItemShown(String id) {
             return isDeviceShown(id);
         }
 
         @Override
-        public void a(boolean hasMeshSubDev, boolean clearData) {
+        public void onDataChanged(boolean hasMeshSubDev, boolean clearData) {
             L.i("HlmHomeData", String.format("notifyDataChanged, hasErrorDevice: %b, needClearCache: %b", hasMeshSubDev, clearData));
             Runnable notifyTask = new Runnable() {
                 @Override
@@ -718,17 +718,17 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         }
 
         @Override
-        public void b() {
+        public void requestLocationPermission() {
             mHandler.sendEmptyMessage(9092);
         }
 
         @Override
-        public boolean c() {
+        public boolean canScanBle() {
             return isBleAvailable();
         }
 
         @Override
-        public boolean d() {
+        public boolean isLocationGranted() {
             return hasCoarseLocationPermission();
         }
     };
@@ -813,7 +813,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
 
     private final Business.ResultListener<ConfigBean> configResultListener = new Business.ResultListener<ConfigBean>() {
         @Override
-        public void onFailure(BusinessResponse businessResponse, ConfigBean configBean, String s) {
+        public void onFailure(BusinessResponse businessResponse, ConfigBean configBean, String apiName) {
             if (businessResponse != null) {
                 resultError(9096, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             } else {
@@ -822,14 +822,14 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         }
 
         @Override
-        public void onSuccess(BusinessResponse businessResponse, ConfigBean configBean, String s) {
+        public void onSuccess(BusinessResponse businessResponse, ConfigBean configBean, String apiName) {
             mHandler.sendMessage(MessageFactory.create(9097, configBean));
         }
     };
 
     private final OnInfraredSubDevDisplaySettingsListener displaySettingsListener = new OnInfraredSubDevDisplaySettingsListener() {
         @Override
-        public void a(Long homeId, String gwId, Boolean shown) {
+        public void onDisplaySettingsChanged(Long homeId, String gwId, Boolean shown) {
             L.d("FamilyHomeModel", String.format(Locale.ENGLISH, "onDisplaySettingsChanged, homeId: %d, gwId: %s, shown: %b", homeId, gwId, shown));
             // Changes for any home other than the current family are ignored.
             if (homeId == null || familyService == null || familyService.getCurrentHomeId() != homeId) {
@@ -841,7 +841,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         }
 
         @Override
-        public void a(Long homeId, String gwId) {
+        public void onDisplaySettingsRemoved(Long homeId, String gwId) {
             L.d("FamilyHomeModel", String.format(Locale.ENGLISH, "onDisplaySettingsRemoved, homeId: %d, gwId: %s", homeId, gwId));
         }
 
@@ -902,7 +902,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     private final OnDeviceServiceListener deviceServiceListener = new OnDeviceServiceListener() {
 
         @Override
-        public void a(List<String> devices, boolean added) {
+        public void onDevicesAdd(List<String> devices, boolean added) {
             L.d("FamilyHomeModel", "onDevicesAdd, devicesIds: " + devices);
             // If devices were added, this path unregisters the home result callback instead of
             // refreshing from the cache.
@@ -914,7 +914,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         }
 
         @Override
-        public void a(String devId) {
+        public void onDeviceRemoved(String devId) {
             L.d("FamilyHomeModel", "onDeviceRemoved, devId: " + devId);
             if (devId != null) {
                 DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
@@ -929,37 +929,37 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         }
 
         @Override
-        public void t_() {
+        public void onDevicesReloaded() {
             stopDataSync();
         }
 
         @Override
-        public void a(List<DeviceBean> list) {
+        public void onDevicesUpdated(List<DeviceBean> list) {
             stopDataSync();
         }
 
         @Override
-        public void a_(long devId, String gwDevId) {
+        public void onSubDeviceChanged(long devId, String gwDevId) {
             stopDataSync();
         }
 
         @Override
-        public void a(String gwDevId, String hasExceptionId) {
+        public void onGatewayException(String gwDevId, String hasExceptionId) {
             stopDataSync();
         }
 
         @Override
-        public void b(long groupId) {
+        public void onGroupRemoved(long groupId) {
             stopDataSync();
         }
 
         @Override
-        public void a(long groupId) {
+        public void onGroupAdded(long groupId) {
             stopDataSync();
         }
 
         @Override
-        public void b(List<GroupBean> list) {
+        public void onGroupsUpdated(List<GroupBean> list) {
             stopDataSync();
         }
     };
@@ -997,9 +997,9 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
                     home.setRooms(extraRooms);
                 }
 
-                AbsHomepageTriggerService homepageTriggerService = (AbsHomepageTriggerService) ServiceLocator.getInstance().findService(AbsHomepageTriggerService.class.getName());
+                AbsHomepageTriggerService homepageTriggerService = ServiceLocator.getInstance().findService(AbsHomepageTriggerService.class.getName());
                 if (homepageTriggerService != null) {
-                    homepageTriggerService.a(activity, home, HomeTriggerType.DEVICES_READY);
+                    homepageTriggerService.trigger(activity, home, HomeTriggerType.DEVICES_READY);
                 }
 
                 // This runs before processHomeData, so the data manager is set to this home before

@@ -209,21 +209,21 @@ public class FamilyHomeDataManager {
     }
 
     /**
-     * What the manager asks of the home page model: a() its items, a(id) whether an item is
-     * shown, a(hasMeshSubDev, clearData) the data changed, b() ask for the location permission,
-     * c() whether Bluetooth scanning is available, d() whether coarse location is granted.
+     * What the manager asks of the home page model: its items, whether an item is shown, that the
+     * data changed, to ask for the location permission, whether Bluetooth scanning is available
+     * and whether coarse location is granted.
      */
     public interface OnDataGetListener {
-        List<HomeItemUIBean> a();
+        List<HomeItemUIBean> getHomeItems();
 
-        boolean a(String id);
+        boolean isItemShown(String id);
 
-        void a(boolean hasMeshSubDev, boolean clearData);
+        void onDataChanged(boolean hasMeshSubDev, boolean clearData);
 
-        void b();
+        void requestLocationPermission();
 
-        boolean c();
+        boolean canScanBle();
 
-        boolean d();
+        boolean isLocationGranted();
     }
 }

@@ -5,11 +5,10 @@ import android.content.Context;
 import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener;
 
 /**
- * The security module: a(homeId, listener) refreshes a family's security data, a(context) checks
- * the security state. No module of this program provides it.
+ * The security module: refreshes a family's security data and checks the security state. No module of this program provides it.
  */
 public interface SecurityApi {
-    void a(long homeId, OnResultCallbackListener listener);
+    void refreshSecurity(long homeId, OnResultCallbackListener listener);
 
-    void a(Context context);
+    void checkSecurity(Context context);
 }

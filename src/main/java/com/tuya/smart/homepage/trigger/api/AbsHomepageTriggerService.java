@@ -7,9 +7,9 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import unnamed.HomeTriggerType;
 
 /**
- * Runs what other modules hook on home page moments (a(activity, home, type)). No module of this
+ * Runs what other modules hook on home page moments. No module of this
  * program implements it.
  */
 public abstract class AbsHomepageTriggerService {
-    public abstract void a(Activity activity, HomeBean homeBean, HomeTriggerType type);
+    public abstract void trigger(Activity activity, HomeBean homeBean, HomeTriggerType type);
 }

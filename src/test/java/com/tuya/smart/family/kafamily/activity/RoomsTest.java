@@ -131,13 +131,13 @@ public class RoomsTest {
         int[] refreshes = new int[1];
         ((HomepageServiceImpl) ServiceLocator.getInstance().<AbsHomepageService>findService(AbsHomepageService.class.getName()))
                 .addListener(new HomepageServiceListener() {
-                    public void a() {
+                    public void onNetChangedUpdateCache() {
                     }
 
-                    public void b() {
+                    public void onRoomRelationChanged() {
                     }
 
-                    public void d() {
+                    public void onFamilyDevsChanged() {
                         refreshes[0]++;
                     }
                 });

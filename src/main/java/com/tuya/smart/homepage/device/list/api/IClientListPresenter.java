@@ -1,20 +1,20 @@
 package com.tuya.smart.homepage.device.list.api;
 
 /**
- * The home list's actions: a(holder) the room page holder, e() add device, f() switch the list
- * style, g() room management, h() family settings; c() is no longer used.
+ * The home list's actions: the room page holder, the function menu's add device, list style and
+ * room management entries, and the room-set button's family settings; c() is no longer used.
  */
 public interface IClientListPresenter {
-    void a(IRoomIdHolder roomIdHolder);
+    void setRoomIdHolder(IRoomIdHolder roomIdHolder);
 
     @Deprecated
     void c();
 
-    void e();
+    void onAddDeviceMenuClick();
 
-    void f();
+    void onSwitchStyleMenuClick();
 
-    void g();
+    void onRoomManageMenuClick();
 
-    void h();
+    void onFamilySettingClick();
 }
