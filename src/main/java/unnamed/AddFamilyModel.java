@@ -74,20 +74,20 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         // Results are codes 1 on success and 2 on failure.
         roomCheckRequest.requestRoomCheck(new Business.ResultListener<ArrayList<RoomCheckBean>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<RoomCheckBean> roomCheckBeans, String s) {
-                handleFailure(businessResponse, roomCheckBeans, s);
+            public void onFailure(BusinessResponse businessResponse, ArrayList<RoomCheckBean> roomCheckBeans, String apiName) {
+                handleFailure(businessResponse, roomCheckBeans, apiName);
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<RoomCheckBean> roomCheckBeans, String s) {
-                handleSuccess(businessResponse, roomCheckBeans, s);
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<RoomCheckBean> roomCheckBeans, String apiName) {
+                handleSuccess(businessResponse, roomCheckBeans, apiName);
             }
 
-            public void handleFailure(BusinessResponse businessResponse, ArrayList<RoomCheckBean> roomCheckBeans, String s) {
+            public void handleFailure(BusinessResponse businessResponse, ArrayList<RoomCheckBean> roomCheckBeans, String apiName) {
                 resultError(2, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
-            public void handleSuccess(BusinessResponse businessResponse, ArrayList<RoomCheckBean> roomCheckBeans, String s) {
+            public void handleSuccess(BusinessResponse businessResponse, ArrayList<RoomCheckBean> roomCheckBeans, String apiName) {
                 resultSuccess(1, roomCheckBeans);
             }
         });
@@ -134,9 +134,9 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
                 // the current home.
                 resultSuccess(5, familyBean);
 
-                AbsFamilyService als = (AbsFamilyService) ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
-                if (als != null && als.getCurrentHomeId() == homeId) {
-                    AbsFamilyBusinessService absFamilyBusinessService = (AbsFamilyBusinessService) ServiceLocator.getInstance().findService(AbsFamilyBusinessService.class.getName());
+                AbsFamilyService familyService = ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
+                if (familyService != null && familyService.getCurrentHomeId() == homeId) {
+                    AbsFamilyBusinessService absFamilyBusinessService = ServiceLocator.getInstance().findService(AbsFamilyBusinessService.class.getName());
                     absFamilyBusinessService.sendFamilyCompleteEvent(homeId, familyBean.getFamilyName(), familyBean.getLon(), familyBean.getLat(), familyBean.getAddress(), roomNames);
                 }
             }
@@ -160,21 +160,21 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         param.put("rooms", rooms);
         TuyaHomeSdk.getRequestInstance().requestWithApiName("tuya.m.location.add", "2.0", param, new IRequestCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object response) {
                 LoadingDialogUtils.dismissLoading();
                 // Assumes a JSON object response; the new home id is read from its gid.
-                JSONObject result = (JSONObject) o;
+                JSONObject result = (JSONObject) response;
 
-                XtrFamilyBean familyBean = JSONObject.parseObject(result.toString(), XtrFamilyBean.class);
-                FamilyBean familyBean1 = new FamilyBean();
-                familyBean1.setHomeId(familyBean.getGid());
-                familyBean1.setAddress(geoName);
-                familyBean1.setFamilyName(name);
-                familyBean1.setLon(lon);
-                familyBean1.setLat(lat);
-                familyBean1.setBackground(background);
+                XtrFamilyBean addedFamily = JSONObject.parseObject(result.toString(), XtrFamilyBean.class);
+                FamilyBean familyBean = new FamilyBean();
+                familyBean.setHomeId(addedFamily.getGid());
+                familyBean.setAddress(geoName);
+                familyBean.setFamilyName(name);
+                familyBean.setLon(lon);
+                familyBean.setLat(lat);
+                familyBean.setBackground(background);
 
-                resultSuccess(3, familyBean1);
+                resultSuccess(3, familyBean);
                 FamilyRefresher familyRefresher = new FamilyRefresher();
                 // Refreshes the family list after reporting code 3 so other screens see the new
                 // home.
@@ -182,7 +182,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
             }
 
             @Override
-            public void onFailure(String error, String message) {
+            public void onFailure(String code, String message) {
                 LoadingDialogUtils.dismissLoading();
                 // Failure is only shown as a toast; no error code goes back to the presenter.
                 ToastUtils2.showToast(mContext, message);
@@ -206,21 +206,21 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         LoadingDialogUtils.showLoading(mContext, R.string.loading);
         getSignBusiness().uploadSign(fileName, "image", "PUT", "location", new Business.ResultListener<StorageSign>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, StorageSign storageSign, String s) {
-                handleFailure(businessResponse, storageSign, s);
+            public void onFailure(BusinessResponse businessResponse, StorageSign storageSign, String apiName) {
+                handleFailure(businessResponse, storageSign, apiName);
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, StorageSign storageSign, String s) {
-                handleSuccess(businessResponse, storageSign, s);
+            public void onSuccess(BusinessResponse businessResponse, StorageSign storageSign, String apiName) {
+                handleSuccess(businessResponse, storageSign, apiName);
             }
 
-            public void handleFailure(BusinessResponse businessResponse, StorageSign o, String s) {
+            public void handleFailure(BusinessResponse businessResponse, StorageSign sign, String apiName) {
                 LoadingDialogUtils.dismissLoading();
                 ToastUtils2.showToast(mContext, businessResponse.getErrorMsg());
             }
 
-            public void handleSuccess(BusinessResponse businessResponse, final StorageSign sign, String s) {
+            public void handleSuccess(BusinessResponse businessResponse, final StorageSign sign, String apiName) {
                 uploadToStorage(sign, file, fileName);
             }
 

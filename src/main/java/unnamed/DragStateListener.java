@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemStateChangedListener;
@@ -24,14 +25,13 @@ public class DragStateListener implements OnItemStateChangedListener {
     }
 
     /**
-     * States 2 and 0 are the drag and idle states of the swipe/touch helper; other states leave
-     * the background as it is.
+     * Other states leave the background as it is.
      */
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        if (actionState == 2) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             viewHolder.itemView.setBackgroundResource(R.drawable.family_bg_drag);
-        } else if (actionState == 0) {
+        } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             ViewCompat.setBackground(viewHolder.itemView, ContextCompat.getDrawable(context, R.drawable.family_selector_normal));
         }
     }

@@ -23,7 +23,7 @@ public class FamilyInvitationModel extends BaseModel implements IFamilyInvitatio
      * Resolved once when the model is built; if the service is missing, processInvitation does
      * nothing at all.
      */
-    private AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
+    private AbsFamilyService familyService = ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
 
     public FamilyInvitationModel(Context context, SafeHandler handler) {
         super(context, handler);

@@ -223,10 +223,10 @@ public class FamilyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * font scale.
      */
     private float measureTextWidth(Context context, String text, int textSizeScaled) {
-        TextPaint p = new TextPaint();
+        TextPaint paint = new TextPaint();
         float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
-        p.setTextSize(scaledDensity * textSizeScaled);
-        return p.measureText(text);
+        paint.setTextSize(scaledDensity * textSizeScaled);
+        return paint.measureText(text);
     }
 
 

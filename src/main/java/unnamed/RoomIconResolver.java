@@ -10,8 +10,8 @@ public class RoomIconResolver {
     public static int getRoomImageRes(Context context, String roomName) {
         // This is the locale's country, not its language, so a Chinese-language device set to
         // another region takes the English branch.
-        String language = context.getResources().getConfiguration().locale.getCountry();
-        if(language.equals("CN")){
+        String country = context.getResources().getConfiguration().locale.getCountry();
+        if(country.equals("CN")){
             switch (roomName) {
                 case "主卧":
                     return R.drawable.ka_default_bed_room1;

@@ -70,9 +70,9 @@ public class FamilyMemberApp extends ModuleApp {
             String homeId = bundle.getString("homeId");
             // Stays null when homeId does not parse, and the homeId extra is then left out rather
             // than sent as 0.
-            Long romeIdLong = null;
+            Long homeIdLong = null;
             try {
-                romeIdLong = Long.parseLong(homeId);
+                homeIdLong = Long.parseLong(homeId);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -83,8 +83,8 @@ public class FamilyMemberApp extends ModuleApp {
             // The intent names no target class, so it carries only extras into
             // ActivityUtils.startActivity.
             Intent intent = new Intent();
-            if (null != romeIdLong) {
-                intent.putExtra("homeId", romeIdLong);
+            if (null != homeIdLong) {
+                intent.putExtra("homeId", homeIdLong);
             }
             intent.putExtra("memberId", memberId);
             intent.putExtra("isAdmin", isAdmin);
@@ -101,7 +101,7 @@ public class FamilyMemberApp extends ModuleApp {
                 e.printStackTrace();
             }
 
-        } else if (TextUtils.equals(urlPath, ("family_member"))) {
+        } else if (TextUtils.equals(urlPath, "family_member")) {
             // All extras of the incoming bundle are forwarded unchanged.
             Intent intent = new Intent(context, FamilyMemberActivity.class);
             intent.putExtras(bundle);
@@ -135,19 +135,19 @@ public class FamilyMemberApp extends ModuleApp {
 
                     // Copies the SDK member into the family base bean, which is put into the
                     // bundle as a Serializable.
-                    com.tuya.smart.family.base.bean.MemberBean m = new com.tuya.smart.family.base.bean.MemberBean();
-                    m.setMemberName(memberBean.getNickName());
-                    m.setAccount(memberBean.getAccount());
-                    m.setAdmin(memberBean.isAdmin());
-                    m.setHomeId(memberBean.getHomeId());
-                    m.setMemberId(memberBean.getMemberId());
-                    m.setHeadUrl(memberBean.getHeadPic());
-                    m.setUid(memberBean.getUid());
-                    m.setMemberStatus(memberBean.getMemberStatus());
-                    m.setRole(memberBean.getRole());
+                    com.tuya.smart.family.base.bean.MemberBean member = new com.tuya.smart.family.base.bean.MemberBean();
+                    member.setMemberName(memberBean.getNickName());
+                    member.setAccount(memberBean.getAccount());
+                    member.setAdmin(memberBean.isAdmin());
+                    member.setHomeId(memberBean.getHomeId());
+                    member.setMemberId(memberBean.getMemberId());
+                    member.setHeadUrl(memberBean.getHeadPic());
+                    member.setUid(memberBean.getUid());
+                    member.setMemberStatus(memberBean.getMemberStatus());
+                    member.setRole(memberBean.getRole());
 
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("member", m);
+                    bundle.putSerializable("member", member);
                     // The role is the one the caller passed, not the role of the member found.
                     bundle.putInt("role", role);
 

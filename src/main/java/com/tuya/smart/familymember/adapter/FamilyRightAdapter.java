@@ -157,9 +157,9 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
                         case MenuItem.TYPE_CUSTOM_JURISDICTION:
                             int count = items.size();
                             for (int i = 0; i < count; i++) {
-                                MenuItem item2 = items.get(i);
-                                if (item2.isChecked()) {
-                                    item2.setChecked(false);
+                                MenuItem otherItem = items.get(i);
+                                if (otherItem.isChecked()) {
+                                    otherItem.setChecked(false);
                                     notifyItemChanged(i);
                                 }
                             }
@@ -187,7 +187,7 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
         }
 
         /**
-         * These values also serve as view types and as the raw ints passed in buildMenuItems.
+         * These values also serve as view types.
          */
         public final static int TYPE_SET_TO_ADMIN = 0;
         public final static int TYPE_SET_TO_ORDINARY = 1;
@@ -232,14 +232,14 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
             MenuItem item;
             if (role == 2) {
                 // 管理员
-                item = new MenuItem(0,
+                item = new MenuItem(TYPE_SET_TO_ADMIN,
                         context.getString(FamilyMemberR.string.ty_manager),
                         context.getString(FamilyMemberR.string.family_member_jurisdiction_manager_sub),
                         "", true);
                 item.setChecked(requirement == 1);
                 menuItems.add(item);
             }
-            item = new MenuItem(1,
+            item = new MenuItem(TYPE_SET_TO_ORDINARY,
                     context.getString(FamilyMemberR.string.family_ordinary_member),
                     context.getString(FamilyMemberR.string.family_member_jurisdiction_normal_sub),
                     "", true);
@@ -247,7 +247,7 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
             menuItems.add(item);
 
             if (customFlag) {
-                item = new MenuItem(2,
+                item = new MenuItem(TYPE_CUSTOM_JURISDICTION,
                         context.getString(FamilyMemberR.string.family_member_jurisdiction_custom),
                         context.getString(FamilyMemberR.string.family_member_jurisdiction_custom_sub),
                         "", true);

@@ -100,19 +100,16 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
             this.viewType = viewType;
         }
 
-        static RoomItem createSectionTitle(String room) {
-            RoomItem item = new RoomItem(TYPE_SECTION_TITLE, room);
-            return item;
+        static RoomItem createSectionTitle(String title) {
+            return new RoomItem(TYPE_SECTION_TITLE, title);
         }
 
         static RoomItem createSingleRoom(String room) {
-            RoomItem item = new RoomItem(TYPE_ROOM_SINGLE, room);
-            return item;
+            return new RoomItem(TYPE_ROOM_SINGLE, room);
         }
 
         static RoomItem createRoomItem(String room, @RoomItemType int type) {
-            RoomItem item = new RoomItem(type, room);
-            return item;
+            return new RoomItem(type, room);
         }
 
 
@@ -186,13 +183,13 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
      */
     public ArrayList<RoomAuthBean> getAuthRooms() {
         if (null != rooms && !rooms.isEmpty()) {
-            ArrayList<RoomAuthBean> tmp = new ArrayList<>();
+            ArrayList<RoomAuthBean> authRooms = new ArrayList<>();
             for (RoomItem item : rooms) {
                 if (item.roomAuth != null && item.roomAuth.isAuth()) {
-                    tmp.add(item.roomAuth);
+                    authRooms.add(item.roomAuth);
                 }
             }
-            return tmp;
+            return authRooms;
         }
         return new ArrayList<>();
     }

@@ -337,21 +337,21 @@ public class KAFamilyAddRoomActivity extends BaseActivity implements View.OnClic
         getUploader().uploadSign(fileName, "image", "PUT",
                 "room", new Business.ResultListener() {
                     @Override
-                    public void onFailure(BusinessResponse businessResponse, Object o, String s) {
-                        handleFailure(businessResponse, (StorageSign) o, s);
+                    public void onFailure(BusinessResponse businessResponse, Object result, String apiName) {
+                        handleFailure(businessResponse, (StorageSign) result, apiName);
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse businessResponse, Object o, String s) {
-                        handleSuccess(businessResponse, (StorageSign) o, s);
+                    public void onSuccess(BusinessResponse businessResponse, Object result, String apiName) {
+                        handleSuccess(businessResponse, (StorageSign) result, apiName);
                     }
 
-                    public void handleFailure(BusinessResponse businessResponse, StorageSign sign, String s) {
+                    public void handleFailure(BusinessResponse businessResponse, StorageSign sign, String apiName) {
                         LoadingDialogUtils.dismissLoading();
                         ToastUtils2.showToast(KAFamilyAddRoomActivity.this, businessResponse.getErrorMsg());
                     }
 
-                    public void handleSuccess(BusinessResponse businessResponse, StorageSign storageSign, String s) {
+                    public void handleSuccess(BusinessResponse businessResponse, StorageSign storageSign, String apiName) {
                         uploadToStorage(storageSign, file, fileName);
                     }
                 });

@@ -191,7 +191,7 @@ public class KASelectBgActivity extends BaseActivity {
     }
 
     private void openCamera() {
-        Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         File image = new File(newCameraFilePath());
         if (image.exists()) {
             ImageFileUtils.deleteFile(image);
@@ -200,8 +200,8 @@ public class KASelectBgActivity extends BaseActivity {
         ensureCameraDir();
 
         // If there is no external cache dir, the URI is null.
-        i.putExtra("output", getFileUri(this, image));
-        startActivityForResult(i, 1);
+        intent.putExtra("output", getFileUri(this, image));
+        startActivityForResult(intent, 1);
     }
 
     private String getPicDir() {
@@ -217,7 +217,7 @@ public class KASelectBgActivity extends BaseActivity {
 
     private static Uri getFileUri(Context context, File file) {
         if (context.getExternalCacheDir() != null) {
-            if (Build.VERSION.SDK_INT >= 0x18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file);
             }
             return Uri.fromFile(file);
@@ -302,9 +302,8 @@ public class KASelectBgActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (bmap != null) {
-            Bitmap b = BitmapUtils.scaleBitmap(bmap, 200);
-            boolean result = ImageFileUtils.saveBitmap(b, newCameraFilePath());
-            if (result) {
+            Bitmap scaled = BitmapUtils.scaleBitmap(bmap, 200);
+            if (ImageFileUtils.saveBitmap(scaled, newCameraFilePath())) {
                 Intent intent = new Intent();
                 intent.putExtra("path", cameraFilePath);
                 setResult(2030, intent);

@@ -32,7 +32,7 @@ public class XtrDialogUtil {
         }
     }
 
-    public static void showEditDialog(final Context context, String message, String confirm,
+    public static void showEditDialog(final Context context, String message, String title,
                                       final ConfirmAndCancelWithEditTextListener listener) {
         dialog = new Dialog(context, KaFamilyR.style.Theme_CustomDialog_Animation);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -49,9 +49,9 @@ public class XtrDialogUtil {
 
 
         TextView tvTitle = (TextView) layout.findViewById(KaFamilyR.id.title);
-        // An empty confirm keeps the layout's own title text.
-        if (!TextUtils.isEmpty(confirm)) {
-            tvTitle.setText(confirm);
+        // An empty title keeps the layout's own title text.
+        if (!TextUtils.isEmpty(title)) {
+            tvTitle.setText(title);
         }
 
         TextView tvConfirm = (TextView) layout.findViewById(KaFamilyR.id.confirm);

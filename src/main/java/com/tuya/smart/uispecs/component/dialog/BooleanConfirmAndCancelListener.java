@@ -4,7 +4,7 @@ package com.tuya.smart.uispecs.component.dialog;
  * A dialog's buttons; returning true closes the dialog.
  */
 public interface BooleanConfirmAndCancelListener {
-    boolean onConfirm(Object context);
+    boolean onConfirm(Object dialog);
 
-    boolean onCancel(Object context);
+    boolean onCancel(Object dialog);
 }
