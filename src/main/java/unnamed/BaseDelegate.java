@@ -12,14 +12,13 @@ import com.tuya.smart.homepage.view.bean.IHomeUIItem;
 import java.util.List;
 
 /**
- * Base delegate that inflates the subclass layout and casts the items to a home item list on bind.
+ * Base delegate that inflates the subclass layout and hands binding to onBindItem.
  */
 public abstract class BaseDelegate extends HomeItemDelegate {
 
     @Override
-    protected void onBindViewHolder(List<IHomeUIItem> item, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
-        // The bound item must be a list of IHomeUIItem; otherwise the cast throws.
-        onBindItem(item, position, viewHolder, payloads);
+    protected void onBindViewHolder(List<IHomeUIItem> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
+        onBindItem(items, position, viewHolder, payloads);
     }
 
     public BaseDelegate(LayoutInflater inflater, Context context) {

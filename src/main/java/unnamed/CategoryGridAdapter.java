@@ -77,7 +77,7 @@ public class CategoryGridAdapter extends HomeItemDelegate {
 
         final CategoryGridViewHolder vh = (CategoryGridViewHolder) holder;
         final HomeItemUIBean uiBean = (HomeItemUIBean) items.get(position);
-        vh.bind2(uiBean);
+        vh.bindCategory(uiBean);
     }
 
     public CategoryGridAdapter(LayoutInflater inflater, Context context) {
@@ -115,12 +115,10 @@ public class CategoryGridAdapter extends HomeItemDelegate {
         }
 
         private void bindInfo(HomeItemUIBean item) {
-            cvItem.getContext();
             if (TextUtils.isEmpty(item.getKaCategoryIcon())) {
                 ivIcon.setImageResource(R.drawable.homepage_dev_default_icon);
             } else {
-                Uri mUri = Uri.parse(item.getKaCategoryIcon());
-                ivIcon.setImageURI(mUri);
+                ivIcon.setImageURI(Uri.parse(item.getKaCategoryIcon()));
             }
             if (item.isGroup()) {
                 tvName.setText(item.getTitle());
@@ -147,7 +145,7 @@ public class CategoryGridAdapter extends HomeItemDelegate {
          * The tag is set before binding so clicks always see the current bean; padding is applied
          * last so it overrides anything bind sets.
          */
-        public void bind2(HomeItemUIBean bean) {
+        public void bindCategory(HomeItemUIBean bean) {
             bindTag(bean);
             bindInfo(bean);
             bind(bean);

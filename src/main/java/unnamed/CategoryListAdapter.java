@@ -71,7 +71,7 @@ public class CategoryListAdapter extends HomeItemAdapter2 {
 
         final CategoryListViewHolder vh = (CategoryListViewHolder) holder;
         final HomeItemUIBean uiBean = (HomeItemUIBean) items.get(position);
-        vh.bind3(uiBean);
+        vh.bindCategory(uiBean);
     }
 
     public CategoryListAdapter(LayoutInflater inflater, Context context) {
@@ -108,13 +108,11 @@ public class CategoryListAdapter extends HomeItemAdapter2 {
         }
 
         private void bindInfo(HomeItemUIBean item) {
-            cvItem.getContext();
             // An empty or null icon URL falls back to the bundled default icon.
             if (TextUtils.isEmpty(item.getKaCategoryIcon())) {
                 ivIcon.setImageResource(R.drawable.homepage_dev_default_icon);
             } else {
-                Uri mUri = Uri.parse(item.getKaCategoryIcon());
-                ivIcon.setImageURI(mUri);
+                ivIcon.setImageURI(Uri.parse(item.getKaCategoryIcon()));
             }
             if (item.isGroup()) {
                 tvName.setText(item.getTitle());
@@ -142,7 +140,7 @@ public class CategoryListAdapter extends HomeItemAdapter2 {
          * The tag comes first so clicks map to this bean; the top padding is applied after bind so
          * it wins.
          */
-        public void bind3(HomeItemUIBean bean) {
+        public void bindCategory(HomeItemUIBean bean) {
             bindTag(bean);
             bindInfo(bean);
             bind(bean);

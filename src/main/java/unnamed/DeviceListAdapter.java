@@ -55,12 +55,12 @@ public class DeviceListAdapter extends HomeItemAdapter2 {
 
     @Override
     protected boolean isForViewType(List<IHomeUIItem> items, int position) {
-        return isDeviceItem((List<IHomeUIItem>) items, position);
+        return isDeviceItem(items, position);
     }
 
     @Override
     protected void onBindViewHolder(List<IHomeUIItem> items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
-        bindItem((List<IHomeUIItem>) items, position, holder, payloads);
+        bindItem(items, position, holder, payloads);
     }
 
     /**
@@ -107,8 +107,7 @@ public class DeviceListAdapter extends HomeItemAdapter2 {
             if (item.getIconUrl() == null) {
                 iconView.setImageResource(R.drawable.homepage_dev_default_icon);
             } else {
-                Uri parse = Uri.parse(item.getIconUrl());
-                iconView.setImageURI(parse);
+                iconView.setImageURI(Uri.parse(item.getIconUrl()));
             }
 
             nameView.setText(item.getTitle());

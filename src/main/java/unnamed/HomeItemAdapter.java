@@ -38,9 +38,9 @@ public abstract class HomeItemAdapter extends ListDelegationAdapter<List<IHomeUI
     @Override
     public void setPresenter(BasePresenter presenter) {
         // Only a HomePagePresenter2 is accepted; any other presenter throws a ClassCastException.
-        HomePagePresenter2 palette = (HomePagePresenter2) presenter;
+        HomePagePresenter2 homePagePresenter = (HomePagePresenter2) presenter;
         for (HomeItemDelegate delegate : delegates) {
-            delegate.setPresenter(palette);
+            delegate.setPresenter(homePagePresenter);
         }
     }
 

@@ -14,8 +14,8 @@ import java.util.List;
 public class LastTipDelegate extends BaseDelegate {
 
     @Override
-    protected boolean isForViewType(List<IHomeUIItem> item, int position) {
-        return isLastTipAt(item, position);
+    protected boolean isForViewType(List<IHomeUIItem> items, int position) {
+        return isLastTipAt(items, position);
     }
 
     public LastTipDelegate(LayoutInflater inflater, Context context) {

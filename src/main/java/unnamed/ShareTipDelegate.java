@@ -23,8 +23,8 @@ import java.util.List;
 public class ShareTipDelegate extends BaseDelegate {
 
     @Override
-    protected boolean isForViewType(List<IHomeUIItem> item, int position) {
-        return isShareTipAt(item, position);
+    protected boolean isForViewType(List<IHomeUIItem> items, int position) {
+        return isShareTipAt(items, position);
     }
 
     public ShareTipDelegate(LayoutInflater inflater, Context context) {

@@ -211,7 +211,7 @@ public class KACategoryListActivity extends BaseActivity implements IHomeListVie
 
 
     @Override
-    public void showNetWorkTipView(int offlineCount) {
+    public void showNetWorkTipView(int tipRes) {
 
     }
 
@@ -241,7 +241,7 @@ public class KACategoryListActivity extends BaseActivity implements IHomeListVie
     }
 
     @Override
-    public void onRequestFailure(String s, String s1) {
+    public void onRequestFailure(String errorCode, String error) {
 
     }
 
@@ -266,16 +266,16 @@ public class KACategoryListActivity extends BaseActivity implements IHomeListVie
      */
     private Comparator clientSortComparator = new Comparator() {
         @Override
-        public int compare(Object o, Object t1) {
-            return compareByClientSortId((HomeItemUIBean) o, (HomeItemUIBean) t1);
+        public int compare(Object lhs, Object rhs) {
+            return compareByClientSortId((HomeItemUIBean) lhs, (HomeItemUIBean) rhs);
         }
 
         // Orders by clientSortId descending, e.g. ids 3, 9, 5 sort to 9, 5, 3; equal ids keep
         // their input order because Collections.sort is stable.
-        public int compareByClientSortId(HomeItemUIBean p1, HomeItemUIBean p2) {
-            if (p2.getClientSortId() > p1.getClientSortId()) {
+        public int compareByClientSortId(HomeItemUIBean lhs, HomeItemUIBean rhs) {
+            if (rhs.getClientSortId() > lhs.getClientSortId()) {
                 return 1;
-            } else if (p2.getClientSortId() == p1.getClientSortId()) {
+            } else if (rhs.getClientSortId() == lhs.getClientSortId()) {
                 return 0;
             } else {
                 return -1;

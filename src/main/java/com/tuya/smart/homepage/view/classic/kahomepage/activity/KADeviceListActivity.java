@@ -172,8 +172,7 @@ public class KADeviceListActivity extends BaseActivity implements IHomeListView 
     }
 
     protected IDpControlView createDpControlView(){
-        IDpControlView controlView = new DpControlViewImpl(this);
-        return controlView;
+        return new DpControlViewImpl(this);
     }
 
     @Override
@@ -245,7 +244,7 @@ public class KADeviceListActivity extends BaseActivity implements IHomeListView 
 
 
     @Override
-    public void showNetWorkTipView(int offlineCount) {
+    public void showNetWorkTipView(int tipRes) {
 
     }
 
@@ -275,7 +274,7 @@ public class KADeviceListActivity extends BaseActivity implements IHomeListView 
     }
 
     @Override
-    public void onRequestFailure(String s, String s1) {
+    public void onRequestFailure(String errorCode, String error) {
 
     }
 
@@ -324,16 +323,16 @@ public class KADeviceListActivity extends BaseActivity implements IHomeListView 
 
     private Comparator<HomeItemUIBean> clientSortComparator = new Comparator<HomeItemUIBean>() {
         @Override
-        public int compare(HomeItemUIBean p1, HomeItemUIBean p2) {
-            return compareByClientSortId(p1,p2);
+        public int compare(HomeItemUIBean lhs, HomeItemUIBean rhs) {
+            return compareByClientSortId(lhs,rhs);
         }
 
         // Sorts by clientSortId descending, e.g. 2, 7, 4 becomes 7, 4, 2; ties keep their input
         // order because the sort is stable.
-        public int compareByClientSortId(HomeItemUIBean p1, HomeItemUIBean p2) {
-            if (p2.getClientSortId() > p1.getClientSortId()) {
+        public int compareByClientSortId(HomeItemUIBean lhs, HomeItemUIBean rhs) {
+            if (rhs.getClientSortId() > lhs.getClientSortId()) {
                 return 1;
-            } else if (p2.getClientSortId() == p1.getClientSortId()) {
+            } else if (rhs.getClientSortId() == lhs.getClientSortId()) {
                 return 0;
             } else {
                 return -1;

@@ -140,8 +140,7 @@ public class KASharedDeviceListActivity extends BaseActivity implements IHomeLis
     }
 
     protected IDpControlView createDpControlView(){
-        IDpControlView controlView = new DpControlViewImpl(this);
-        return controlView;
+        return new DpControlViewImpl(this);
     }
 
     @Override
@@ -213,7 +212,7 @@ public class KASharedDeviceListActivity extends BaseActivity implements IHomeLis
 
 
     @Override
-    public void showNetWorkTipView(int offlineCount) {
+    public void showNetWorkTipView(int tipRes) {
 
     }
 
@@ -243,7 +242,7 @@ public class KASharedDeviceListActivity extends BaseActivity implements IHomeLis
     }
 
     @Override
-    public void onRequestFailure(String s, String s1) {
+    public void onRequestFailure(String errorCode, String error) {
 
     }
 
