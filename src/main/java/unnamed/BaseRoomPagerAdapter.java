@@ -95,7 +95,7 @@ public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends PagerAd
     @Override
     public int getItemPosition(Object object) {
         // 每个页面都视为已变化，刷新时重新创建
-        return -2;
+        return POSITION_NONE;
     }
 
     public Long getRoomId(int position) {
@@ -228,23 +228,23 @@ public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends PagerAd
         return isChanged;
     }
 
-    private RecyclerView.Adapter getOrCreateAdapter(List<T> groups, long finalRoomId) {
+    private RecyclerView.Adapter getOrCreateAdapter(List<T> items, long roomId) {
         // Passing the current style is a no-op, so cached adapters are never dropped here.
         updateStyle(style);
         RecyclerView.Adapter adapter;
-        adapter = pageAdapters.get(finalRoomId);
+        adapter = pageAdapters.get(roomId);
         if (adapter == null) {
-            adapter = createAdapter(groups.size(), finalRoomId);
-            pageAdapters.put(finalRoomId, adapter);
+            adapter = createAdapter(items.size(), roomId);
+            pageAdapters.put(roomId, adapter);
         }
         // Items are refiltered on every page creation, even when the adapter came from the cache.
         if (adapter instanceof IHomeAdapter) {
-            ((IHomeAdapter) adapter).setHomeItems(filterItemsByRoom(groups, finalRoomId));
+            ((IHomeAdapter) adapter).setHomeItems(filterItemsByRoom(items, roomId));
         }
         return adapter;
     }
 
-    public abstract List<T> filterItemsByRoom(List<T> groups, long finalRoomId);
+    public abstract List<T> filterItemsByRoom(List<T> items, long roomId);
 
     /**
      * Only adapters that already exist are refreshed; pages created later filter the stored list
@@ -288,7 +288,7 @@ public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends PagerAd
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        RecyclerView r = null;
+        RecyclerView recyclerView = null;
         RoomUIBean room = rooms.get(position);
         long roomId = rooms.get(position).getId();
         L.e("BaseRoomDevAdapter", "instantiateItem pos: " + position + " with roomId: " + roomId);
@@ -298,7 +298,7 @@ public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends PagerAd
         RoomPage page = findPage(position);
         //从缓存的list中拿rootView
         View rootView = page != null ? page.getRootView() : null;
-        r = page != null ? page.getRecyclerView() : null;
+        recyclerView = page != null ? page.getRecyclerView() : null;
         if (page != null) {
             if (page.getRoomId() != roomId) {
                 L.e("BaseRoomDevAdapter", "cached roomId: " + page.getRoomId() + " change to new roomId: " + roomId);
@@ -308,14 +308,14 @@ public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends PagerAd
         if (null == rootView) {
             //重新inflate页面
             rootView = inflater.inflate(ResourceIds.layout.ka_layout_family_home_dev_list, null);
-            r = (RecyclerView) rootView.findViewById(ResourceIds.id.rec_dev_list);
-            r.setContentDescription(context.getString(ResourceIds.string.auto_test_homepage_devicelist));
+            recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.id.rec_dev_list);
+            recyclerView.setContentDescription(context.getString(ResourceIds.string.auto_test_homepage_devicelist));
             if (scrollListener != null) {
-                r.addOnScrollListener(scrollListener);
+                recyclerView.addOnScrollListener(scrollListener);
             }
-            r.setHasFixedSize(false);
-            if (r.getItemAnimator() != null) {
-                ((SimpleItemAnimator) r.getItemAnimator()).setSupportsChangeAnimations(false);
+            recyclerView.setHasFixedSize(false);
+            if (recyclerView.getItemAnimator() != null) {
+                ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             }
 
             //fresco实现-大图片背景
@@ -333,15 +333,15 @@ public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends PagerAd
                 L.e("bg", e.toString());
             }
 
-            TextView tvMembersTitle = (TextView) rootView.findViewById(ResourceIds.id.tv_devices_title);
+            TextView tvDevicesTitle = (TextView) rootView.findViewById(ResourceIds.id.tv_devices_title);
             if (roomId == -1L) {
-                tvMembersTitle.setVisibility(View.VISIBLE);
-                tvMembersTitle.setText(ResourceIds.string.xtr_home_all_device);
+                tvDevicesTitle.setVisibility(View.VISIBLE);
+                tvDevicesTitle.setText(ResourceIds.string.xtr_home_all_device);
             } else if (filterItemsByRoom(devices, roomId).size() > 0) {
-                tvMembersTitle.setVisibility(View.VISIBLE);
-                tvMembersTitle.setText(ResourceIds.string.xtr_home_all_other_device);
+                tvDevicesTitle.setVisibility(View.VISIBLE);
+                tvDevicesTitle.setText(ResourceIds.string.xtr_home_all_other_device);
             } else {
-                tvMembersTitle.setVisibility(View.GONE);
+                tvDevicesTitle.setVisibility(View.GONE);
             }
 
             LinearLayout sceneLayout = (LinearLayout) rootView.findViewById(ResourceIds.id.scence_layout);
@@ -374,12 +374,11 @@ public abstract class BaseRoomPagerAdapter<T extends IDevUIBean> extends PagerAd
                 });
             }
             rootView.setTag(roomId);
-            RoomPage roomPage = new RoomPage(position, roomId, r, rootView);
-            pages.add(roomPage);
+            pages.add(new RoomPage(position, roomId, recyclerView, rootView));
         }
         // A page reused from cache keeps its list.
-        r.setTag(roomId);
-        bindLayout(r, adapter);
+        recyclerView.setTag(roomId);
+        bindLayout(recyclerView, adapter);
         if (rootView.getParent() == null) {
             container.addView(rootView);
         }

@@ -19,9 +19,8 @@ public final class DeviceEvents {
     /**
      * Posted straight to the SDK event bus, just as postEvent does.
      */
-    public static void postTextEvent(String text) {
-        GoPanelEvent event = new GoPanelEvent(text);
-        TuyaSmartSdk.getEventBus().post(event);
+    public static void postTextEvent(String devId) {
+        TuyaSmartSdk.getEventBus().post(new GoPanelEvent(devId));
     }
 
     public static void postRefreshEvent() {

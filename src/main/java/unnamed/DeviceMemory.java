@@ -23,18 +23,18 @@ public class DeviceMemory {
 
         File file = new File("/proc/meminfo");
         try (FileReader fr = new FileReader(file);
-             BufferedReader localBufferedReader = new BufferedReader(fr)) {
+             BufferedReader reader = new BufferedReader(fr)) {
 
-            String str2;
-            while ((str2 = localBufferedReader.readLine()) != null) {
+            String line;
+            while ((line = reader.readLine()) != null) {
                 // MemTotal precedes MemAvailable in the file, so the loop can stop at
                 // MemAvailable.
-                if (str2.contains("MemTotal:")) {
-                    memoryStr = str2.substring(str2.indexOf(":") + 1);
+                if (line.contains("MemTotal:")) {
+                    memoryStr = line.substring(line.indexOf(":") + 1);
 
                 }
-                if (str2.contains("MemAvailable:")) {
-                    availableStr = str2.substring(str2.indexOf(":") + 1);
+                if (line.contains("MemAvailable:")) {
+                    availableStr = line.substring(line.indexOf(":") + 1);
                     break;
                 }
             }
@@ -63,9 +63,8 @@ public class DeviceMemory {
      * Both values are in KB, so two divisions by 1024 give GB, e.g. 52428800 KB gives 50.0 GB.
      */
     public static String getStorageSummary() {
-        String str = "Available:" + (float) (DeviceMemory.getAvailableStorage()) / 1024 / 1024
+        return "Available:" + (float) (DeviceMemory.getAvailableStorage()) / 1024 / 1024
                 + "/" + "Total:" + (float) (DeviceMemory.getTotalStorage()) / 1024 / 1024 + " " + "GB";
-        return str;
     }
 
 

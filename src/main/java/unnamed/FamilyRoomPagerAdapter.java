@@ -5,7 +5,6 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.homepage.device.list.base.adapter.DeviceListAdapter;
-import com.tuya.smart.homepage.device.list.base.adapter.IHomeAdapter;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.view.bean.RoomUIBean;
 import com.tuya.smart.homepage.view.bean.Style;
@@ -109,7 +108,7 @@ public class FamilyRoomPagerAdapter extends BaseRoomPagerAdapter<HomeItemUIBean>
         }
 
         if (presenter != null) {
-            ((IHomeAdapter) adapter).setPresenter(presenter);
+            adapter.setPresenter(presenter);
         }
         return adapter;
     }

@@ -10,13 +10,11 @@ import java.util.List;
 /**
  * 家庭变化监听
  *
+ * Base listener that logs home add and remove and ignores the other callbacks; subclasses
+ * override only what they need.
  */
 public abstract class HomeChangeListener implements ITuyaHomeChangeListener {
 
-    /**
-     * Base listener that logs home add and remove and ignores the other callbacks; subclasses
-     * override only what they need.
-     */
     public static final String tag = HomeChangeListener.class.getSimpleName();
 
     @Override

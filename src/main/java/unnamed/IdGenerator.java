@@ -7,7 +7,6 @@ public class IdGenerator {
      * Returns 32 lowercase hex characters, the random UUID with its four dashes removed.
      */
     public static String generateId() {
-        String uuid = UUID.randomUUID().toString();
-        return uuid.replace("-", "");
+        return UUID.randomUUID().toString().replace("-", "");
     }
 }

@@ -37,23 +37,23 @@ public class TypeCategory {
     // position of this category in the category list
     int index;
 
-    public static TypeCategory fromJson(JSONObject obj) {
-        if (obj == null) {
+    public static TypeCategory fromJson(JSONObject json) {
+        if (json == null) {
             return null;
         }
 
-        String name = obj.optString("name");
+        String name = json.optString("name");
         // The JSON key is spelled "categorys".
-        Set<String> categories = parseStringSet(obj.optJSONArray("categorys"));
-        Set<String> pids = parseStringSet(obj.optJSONArray("pids"));
+        Set<String> categories = parseStringSet(json.optJSONArray("categorys"));
+        Set<String> pids = parseStringSet(json.optJSONArray("pids"));
 
         TypeCategory category = new TypeCategory();
         category.name = name;
         category.categories = categories;
         category.pids = pids;
-        category.iconUrl = obj.optString("iconUrl");
-        category.typeCategory = obj.optString("typeCategory");
-        category.id = obj.optString("id");
+        category.iconUrl = json.optString("iconUrl");
+        category.typeCategory = json.optString("typeCategory");
+        category.id = json.optString("id");
 
         return category;
     }

@@ -240,7 +240,7 @@ public class TypeCategoryManager {
                 JSONArray jsonArray = new JSONArray(json);
                 List<TypeCategory> list = new ArrayList<>();
                 TypeCategory category = null;
-                TypeCategory tmpCategory = null;
+                TypeCategory newDefaultCategory = null;
                 for (int index = 0; index < jsonArray.length(); index++) {
                     category = TypeCategory.fromJson(jsonArray.optJSONObject(index));
 
@@ -252,14 +252,14 @@ public class TypeCategoryManager {
                         // The entry with id "-1" is the default. If ids repeat, the last one wins.
                         // If there is none, defaultCategory becomes null.
                         if ("-1".equals(category.id)) {
-                            tmpCategory = category;
+                            newDefaultCategory = category;
                         }
                     }
                 }
 
                 // Written from the worker or network thread, not the main handler, and replaced on
                 // every successful parse.
-                defaultCategory = tmpCategory;
+                defaultCategory = newDefaultCategory;
                 return list;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -295,22 +295,22 @@ public class TypeCategoryManager {
         handler.obtainMessage(103).sendToTarget();
         new StringBusiness().requestString(new Business.ResultListener() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Object o, String s) {
-                handleFailure(businessResponse, (String) o, s);
+            public void onFailure(BusinessResponse businessResponse, Object result, String apiName) {
+                handleFailure(businessResponse, (String) result, apiName);
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Object o, String s) {
-                handleSuccess(businessResponse, (String) o, s);
+            public void onSuccess(BusinessResponse businessResponse, Object result, String apiName) {
+                handleSuccess(businessResponse, (String) result, apiName);
             }
 
-            public void handleFailure(BusinessResponse businessResponse, String json, String errorMsg) {
+            public void handleFailure(BusinessResponse businessResponse, String json, String apiName) {
                 Message message = handler.obtainMessage(104);
                 message.obj = false;
                 message.sendToTarget();
             }
 
-            public void handleSuccess(BusinessResponse businessResponse, String json, String errorMsg) {
+            public void handleSuccess(BusinessResponse businessResponse, String json, String apiName) {
                 Message message = handler.obtainMessage(104);
                 List<TypeCategory> result = parseCategories(json);
                 if (result != null) {

@@ -24,11 +24,11 @@ public class EventPoster {
      */
     public static void sendStringEvent(String key,String value){
 
-        StringEventBean StringBean=new StringEventBean();
-        StringBean.setType(1);
-        StringBean.setKey(key);
-        StringBean.setValue(value);
-        EventPoster.postEvent(StringBean);
+        StringEventBean stringBean=new StringEventBean();
+        stringBean.setType(1);
+        stringBean.setKey(key);
+        stringBean.setValue(value);
+        EventPoster.postEvent(stringBean);
     }
 
     /**

@@ -21,10 +21,10 @@ public class FreeScanLocalDeviceBindFragment extends FreeScanDeviceBindFragment 
      * Result is set before finishing so the caller receives configId and configStatus; if the
      * fragment is detached, no result is set but the screen still finishes.
      */
-    public void finishWithResult(String extra, boolean status) {
+    public void finishWithResult(String configId, boolean status) {
         // 添加配网信息
         Intent intent = new Intent();
-        intent.putExtra("configId", extra);
+        intent.putExtra("configId", configId);
         intent.putExtra("configStatus", status);
         Activity activity = getActivity();
         if (null != activity) {
