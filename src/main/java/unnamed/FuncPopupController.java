@@ -39,22 +39,20 @@ public final class FuncPopupController {
         }
     }
 
-    public void show(View v) {
+    public void show(View anchor) {
         if (popupWindow == null) {
-            int width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            int height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // A focusable popup takes touches, so a tap outside closes it.
-            popupWindow = new PopupWindow(contentView, width, height, true);
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }
         // A background drawable is set on every show so that outside taps and the back key dismiss
         // the popup.
         popupWindow.setBackgroundDrawable(new ColorDrawable());
 
-        Resources resource = v.getResources();
+        Resources resources = anchor.getResources();
         // The negative offset moves the popup up by dp_12, so it overlaps the anchor's bottom
         // edge.
-        int yOff = -resource.getDimensionPixelOffset(HomepageRes.dimen.dp_12);
-        popupWindow.showAsDropDown(v, 0, yOff);
+        int yOff = -resources.getDimensionPixelOffset(HomepageRes.dimen.dp_12);
+        popupWindow.showAsDropDown(anchor, 0, yOff);
         // Refreshes rows in case setMode changed the list while the popup was closed.
         adapter.notifyDataSetChanged();
     }

@@ -54,20 +54,20 @@ public enum MallEntranceManager {
             String site = TuyaHomeSdk.getUserInstance().getUser().getPhoneCode();
             siteBusiness.checkSiteAccess(site, new Business.ResultListener<Boolean>() {
                 @Override
-                public void onFailure(BusinessResponse bizResponse, Boolean o, String error) {
+                public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
                     if (listener != null) {
                         listener.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                     }
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse bizResponse, Boolean o, String url) {
+                public void onSuccess(BusinessResponse bizResponse, Boolean show, String apiName) {
                     // The result is also saved so the next init can show the entrance before the
                     // request finishes.
-                    mallEntranceEnabled = o;
-                    PreferencesUtil.set("show_mall_entrance", o);
+                    mallEntranceEnabled = show;
+                    PreferencesUtil.set("show_mall_entrance", show);
                     if (listener != null) {
-                        listener.onSuccess(o);
+                        listener.onSuccess(show);
                     }
                 }
             });
@@ -78,17 +78,17 @@ public enum MallEntranceManager {
         // On error mallUrl keeps its previous value.
         TuyaHomeSdk.getUserInstance().queryDomainByBizCodeAndKey("smart_mall", "home", new IQurryDomainCallback() {
             @Override
-            public void onSuccess(String s) {
-                mallUrl = s;
+            public void onSuccess(String url) {
+                mallUrl = url;
                 if (listener != null) {
                     listener.onSuccess(mallUrl);
                 }
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 if (listener != null) {
-                    listener.onError(s, s1);
+                    listener.onError(errorCode, errorMsg);
                 }
             }
         });
@@ -100,17 +100,17 @@ public enum MallEntranceManager {
     public void requestPersonalCenterUrl(IGetMallUrlCallback listener) {
         TuyaHomeSdk.getUserInstance().queryDomainByBizCodeAndKey("smart_mall", "personalCenter", new IQurryDomainCallback() {
             @Override
-            public void onSuccess(String s) {
-                personalCenterUrl = s;
+            public void onSuccess(String url) {
+                personalCenterUrl = url;
                 if (listener != null) {
                     listener.onSuccess(personalCenterUrl);
                 }
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 if (listener != null) {
-                    listener.onError(s, s1);
+                    listener.onError(errorCode, errorMsg);
                 }
             }
         });

@@ -63,11 +63,11 @@ public class TabConfig {
                     {android.R.attr.state_selected} // selected
             };
 
-            int[] colorStateList = new int[]{
+            int[] colors = new int[]{
                     normalColor,
                     selectedColor
             };
-        return new ColorStateList(states, colorStateList);
+        return new ColorStateList(states, colors);
     }
 
     private int normalColor;
@@ -121,11 +121,11 @@ public class TabConfig {
      */
     public Drawable getTabDrawable(Context context, String category) {
         if (drawableResIds != null) {
-            Pair<Integer, Integer> drawable = drawableResIds.get(category);
-            if (drawable != null && drawable.first != null && drawable.second != null) {
+            Pair<Integer, Integer> iconResIds = drawableResIds.get(category);
+            if (iconResIds != null && iconResIds.first != null && iconResIds.second != null) {
                 // The pair is swapped here because createSelectorDrawable takes the normal image
                 // first.
-                return SelectorDrawables.createSelectorDrawable(context, drawable.second, drawable.first); // first: selected, second: normal
+                return SelectorDrawables.createSelectorDrawable(context, iconResIds.second, iconResIds.first); // first: selected, second: normal
             }
         }
 

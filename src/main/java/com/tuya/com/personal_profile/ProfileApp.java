@@ -14,11 +14,11 @@ public class ProfileApp extends ModuleApp {
 
 
     @Override
-    public void route(Context context, String s, Bundle bundle, int i) {
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
 
         // Only the "ka_personal_profile" route is handled; any other key does nothing. The context
         // must be an Activity or the cast fails.
-        switch (s) {
+        switch (target) {
             case "ka_personal_profile": {
                 Intent intent = new Intent(context, KAProfileActivity.class);
                 ActivityUtils.startActivity((Activity) context, intent, 1, false);

@@ -60,7 +60,7 @@ public class GuideLayerDialog extends Dialog {
         // A null items array here throws; the Builder turns null, and a missing setItems, into an
         // empty array.
         this.items = new GuideItem[items.length];
-        System.arraycopy(items, 0, GuideLayerDialog.this.items, 0, items.length);
+        System.arraycopy(items, 0, this.items, 0, items.length);
         setOnDismissListener(onDismissListener);
         // The dialog cannot be closed by touching outside or by back; the action button on the
         // last page (or on a dialog with no pages) is the only way out it offers.
@@ -273,7 +273,7 @@ public class GuideLayerDialog extends Dialog {
             container.addView(contentLayout);
             GuideItem item = items[position];
             if (!TextUtils.isEmpty(item.getImageUrl())) {
-                SimpleDraweeView sdv = (SimpleDraweeView) contentLayout.findViewById(SceneR.id.sdv_guide_icon);
+                SimpleDraweeView guideIcon = (SimpleDraweeView) contentLayout.findViewById(SceneR.id.sdv_guide_icon);
                 BaseControllerListener listener = new BaseControllerListener() {
                     @Override
                     public void onSubmit(String id, Object callerContext) {
@@ -290,18 +290,18 @@ public class GuideLayerDialog extends Dialog {
                         // Finds the page whose stored id matches this load and attaches the
                         // Animatable to it.
                         for (Map.Entry<Integer, Pair<String, Animatable>> entry : animatableCache.entrySet()) {
-                            int p = entry.getKey();
-                            Pair<String, Animatable> animat = entry.getValue();
-                            if (null == animat) {
+                            int pagePosition = entry.getKey();
+                            Pair<String, Animatable> pageAnim = entry.getValue();
+                            if (null == pageAnim) {
                                 continue;
                             }
-                            if (TextUtils.equals(animat.first, id)) {
-                                animatableCache.put(p, new Pair<>(id, animatable));
+                            if (TextUtils.equals(pageAnim.first, id)) {
+                                animatableCache.put(pagePosition, new Pair<>(id, animatable));
                                 // Only the visible page starts playing on load; other pages start
                                 // later through updateAnimation when selected. For a non-animated
                                 // image animatable is null, so only a loaded Animatable of a GIF
                                 // URL is started.
-                                if (p == currentIndex && isGifAt(p) && null != animatable) {
+                                if (pagePosition == currentIndex && isGifAt(pagePosition) && null != animatable) {
                                     animatable.start();
                                 }
                                 break;
@@ -314,7 +314,7 @@ public class GuideLayerDialog extends Dialog {
                         .setUri(Uri.parse(item.getImageUrl()))
                         .setControllerListener(listener)
                         .build();
-                sdv.setController(controller);
+                guideIcon.setController(controller);
             }
             TextView tvContent = (TextView) contentLayout.findViewById(SceneR.id.tv_guide_content);
             tvContent.setText(item.getTitle());
@@ -343,8 +343,8 @@ public class GuideLayerDialog extends Dialog {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         private boolean isGifAt(int position) {
