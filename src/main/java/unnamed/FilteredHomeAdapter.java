@@ -99,7 +99,7 @@ public abstract class FilteredHomeAdapter extends ListDelegationAdapter<List<IHo
         if (!TextUtils.isEmpty(filterValue)) {
             // Shared items and groups are rejected by the filter callback, so only the home's own
             // single devices can match.
-            List<HomeItemUIBean> result = DeviceCategoryHelper2.filterDevices(new IDeviceDataFilter<HomeItemUIBean>() {
+            List<HomeItemUIBean> result = DeviceCategoryHelper.filterDevices(new IDeviceDataFilter<HomeItemUIBean>() {
                 @Override
                 public boolean isIncluded(HomeItemUIBean data) {
                     if (data.isShared()) {

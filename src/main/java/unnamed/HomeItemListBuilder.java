@@ -34,7 +34,7 @@ public final class HomeItemListBuilder {
 
             // The sorter callbacks fill shareList and unCategoryList as side effects, so both
             // lists are only complete after this call returns.
-            Map<TypeCategory, List<HomeItemUIBean>> deviceCategoryMap = DeviceCategoryHelper2.sortAndGroupDevices(new IDeviceDataSorter<HomeItemUIBean>() {
+            Map<TypeCategory, List<HomeItemUIBean>> deviceCategoryMap = DeviceCategoryHelper.sortAndGroupDevices(new IDeviceDataSorter<HomeItemUIBean>() {
                 @Override
                 public boolean isKeptUnmapped(HomeItemUIBean homeItemUIBean) {
                     return true;
@@ -99,8 +99,8 @@ public final class HomeItemListBuilder {
                 mHomeUiItemList.add(defaultCategoryItem);
                 // Uncategorized devices are put back into the returned map under the current
                 // category, after the UI entry is already built.
-                if (DeviceCategoryHelper2.getCurrentTypeCategory() != null) {
-                    deviceCategoryMap.put(DeviceCategoryHelper2.getCurrentTypeCategory(), unCategoryList);
+                if (DeviceCategoryHelper.getCurrentTypeCategory() != null) {
+                    deviceCategoryMap.put(DeviceCategoryHelper.getCurrentTypeCategory(), unCategoryList);
                 }
             }
             // Groups are appended after all category entries.

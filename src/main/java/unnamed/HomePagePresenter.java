@@ -90,7 +90,7 @@ public class HomePagePresenter extends BasePresenter
         super(AppContext.getApplication());
         // The filter listener is added here with the application context, and onDestroy does not
         // remove it.
-        DeviceCategoryHelper2.addFilterStatusListener(AppContext.getApplication(), filterStatusListener);
+        DeviceCategoryHelper.addFilterStatusListener(AppContext.getApplication(), filterStatusListener);
         TuyaSdk.getEventBus().register(this);
         this.activity = activity;
         homeProperty = new HomeProperty();
@@ -426,7 +426,7 @@ public class HomePagePresenter extends BasePresenter
             if(b) {
                 mHandler.sendEmptyMessage(9091);
             }
-            DeviceCategoryHelper2.refreshFilters();
+            DeviceCategoryHelper.refreshFilters();
         }
 
         @Override

@@ -205,7 +205,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
      */
     public HomePagePresenter2(Fragment fragment, IHomeListView view) {
         super(fragment.getContext());
-        DeviceCategoryHelper2.addFilterStatusListener(fragment.getContext(), filterStatusListener);
+        DeviceCategoryHelper.addFilterStatusListener(fragment.getContext(), filterStatusListener);
         TuyaSdk.getEventBus().register(this);
         this.activity = fragment.getActivity();
         this.fragment = fragment;
@@ -813,7 +813,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
                 // scrolling.
                 mHandler.sendEmptyMessage(9091);
             }
-            DeviceCategoryHelper2.refreshFilters();
+            DeviceCategoryHelper.refreshFilters();
         }
 
         @Override

@@ -38,7 +38,7 @@ public class HomeItemListBuilderTest {
         Cloud.store().put("typeCategories", JSON.parseArray("[{\"id\":\"1\",\"name\":\"Lighting\",\"categorys\":[\"dj\"]},"
                 + "{\"id\":\"7\",\"name\":\"Special socket\",\"categorys\":[],\"pids\":[\"pid_socket\"]},"
                 + "{\"id\":\"2\",\"name\":\"Plugs\",\"categorys\":[\"cz\"]},{\"id\":\"-1\",\"name\":\"Other\"}]"));
-        DeviceCategoryHelper2.refreshFilters();
+        DeviceCategoryHelper.refreshFilters();
         Screens.settle(500);
 
         List<IHomeUIItem> built = HomeItemListBuilder.buildHomeItems(context, new ArrayList<>(Arrays.asList(

@@ -3,7 +3,7 @@ package com.tuya.smart.typecategory;
 import java.util.List;
 
 /**
- * Supplies the devices that DeviceCategoryHelper2 groups by type category, and decides for each
+ * Supplies the devices that DeviceCategoryHelper groups by type category, and decides for each
  * one.
  *
  * @param <T> the device item type
