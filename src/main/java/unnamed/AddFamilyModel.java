@@ -185,7 +185,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
             public void onFailure(String code, String message) {
                 LoadingDialogUtils.dismissLoading();
                 // Failure is only shown as a toast; no error code goes back to the presenter.
-                ToastUtils2.showToast(mContext, message);
+                ToastUtils.showToast(mContext, message);
             }
         });
 
@@ -217,7 +217,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
 
             public void handleFailure(BusinessResponse businessResponse, StorageSign sign, String apiName) {
                 LoadingDialogUtils.dismissLoading();
-                ToastUtils2.showToast(mContext, businessResponse.getErrorMsg());
+                ToastUtils.showToast(mContext, businessResponse.getErrorMsg());
             }
 
             public void handleSuccess(BusinessResponse businessResponse, final StorageSign sign, String apiName) {
@@ -249,7 +249,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
                 // A network failure hides the loader and shows the failure toast (on the main
                 // thread), as a failed sign does; no result code is sent.
                 LoadingDialogUtils.dismissLoading();
-                new Handler(Looper.getMainLooper()).post(() -> ToastUtils2.showToast(mContext, R.string.family_upload_failure));
+                new Handler(Looper.getMainLooper()).post(() -> ToastUtils.showToast(mContext, R.string.family_upload_failure));
             }
 
             @Override
@@ -259,7 +259,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
                 response.close();
                 LoadingDialogUtils.dismissLoading();
                 if (!response.isSuccessful()) {
-                    new Handler(Looper.getMainLooper()).post(() -> ToastUtils2.showToast(mContext, R.string.family_upload_failure));
+                    new Handler(Looper.getMainLooper()).post(() -> ToastUtils.showToast(mContext, R.string.family_upload_failure));
                     return;
                 }
                 background = sign.cloudkey;

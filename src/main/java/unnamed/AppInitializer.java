@@ -165,7 +165,7 @@ public class AppInitializer {
                         }
                     }
 
-                    ToastUtils2.showToast(AppContext.getApplication(), tips);
+                    ToastUtils.showToast(AppContext.getApplication(), tips);
                 }
             }
         });

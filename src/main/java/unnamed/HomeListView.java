@@ -84,10 +84,10 @@ public class HomeListView {
     }
 
     public void showToast(String text) {
-        ToastUtils2.showToast(AppContext.getApplication(), text);
+        ToastUtils.showToast(AppContext.getApplication(), text);
     }
 
     public void showToast(int resId) {
-        ToastUtils2.showToast(AppContext.getApplication(), resId);
+        ToastUtils.showToast(AppContext.getApplication(), resId);
     }
 }

@@ -354,7 +354,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
             if (permissionUtils.isGranted(permissions, grantResults)) {
                 homepageModel.updateBLEStatus(homepageModel.isBleAvailable(), true);
             } else {
-                ToastUtils2.showToast(activity, R.string.ty_ble_permission_tip);
+                ToastUtils.showToast(activity, R.string.ty_ble_permission_tip);
                 // Denial is remembered so that message 9092 will not ask for the permission again.
                 StorageHelper.setBooleanValue("HAS_CHOOSE_PROHIBIT_BLE_LOCATE", true);
             }

@@ -38,7 +38,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService {
         if (deviceBean != null) {
             goPanel(activity, deviceBean);
         } else if (tip != null) {
-            ToastUtils2.showToast(activity, tip);
+            ToastUtils.showToast(activity, tip);
         }
     }
 

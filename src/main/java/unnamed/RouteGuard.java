@@ -15,6 +15,6 @@ public class RouteGuard {
     }
 
     public static void onBlocked(Context context) {
-        ToastUtils2.showToast(context, R.string.login_session_expired);
+        ToastUtils.showToast(context, R.string.login_session_expired);
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Checks and asks for the screen's runtime permissions.
@@ -40,7 +40,7 @@ public class CheckPermissionUtils {
             return true;
         }
         if (activity.shouldShowRequestPermissionRationale(permission)) {
-            ToastUtils2.showToast(activity, tip);
+            ToastUtils.showToast(activity, tip);
         }
         activity.requestPermissions(new String[]{permission}, requestCode);
         return false;

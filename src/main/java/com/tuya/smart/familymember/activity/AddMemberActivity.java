@@ -14,7 +14,7 @@ import com.tuya.smart.sdk.api.IResultCallback;
 
 import unnamed.BaseActivity;
 import unnamed.R;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Adds a member to the family "homeId": the admin enters the new member's account and picks the
@@ -55,7 +55,7 @@ public class AddMemberActivity extends BaseActivity {
     private void addMember() {
         String account = accountView.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
-            ToastUtils2.showToast(this, R.string.family_member_account_empty);
+            ToastUtils.showToast(this, R.string.family_member_account_empty);
             return;
         }
         TuyaHomeSdk.getMemberInstance().addMember(homeId, account, role, new IResultCallback() {
@@ -67,7 +67,7 @@ public class AddMemberActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String error) {
-                ToastUtils2.showToast(AddMemberActivity.this, error);
+                ToastUtils.showToast(AddMemberActivity.this, error);
             }
         });
     }

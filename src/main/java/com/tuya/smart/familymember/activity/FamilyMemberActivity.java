@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.BaseActivity;
 import unnamed.R;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * One family member ("member"): name and account, the role rows for the caller's "role" with the
@@ -38,7 +38,7 @@ public class FamilyMemberActivity extends BaseActivity {
 
         @Override
         public void onError(String code, String error) {
-            ToastUtils2.showToast(FamilyMemberActivity.this, error);
+            ToastUtils.showToast(FamilyMemberActivity.this, error);
         }
     };
 

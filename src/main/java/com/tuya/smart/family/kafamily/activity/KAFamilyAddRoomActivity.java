@@ -47,7 +47,7 @@ import unnamed.RoomIconResolver;
 import unnamed.ServiceLocator;
 import unnamed.StorageSignBusiness;
 import unnamed.StorageUtils;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Screen for adding a room (roomType 0) or editing one (roomType 1). In add mode the background is
@@ -192,7 +192,7 @@ public class KAFamilyAddRoomActivity extends BaseActivity implements View.OnClic
             // empty.
             if (roomType == 0) {//new room
                 if (TextUtils.isEmpty(nameText.getText().toString())) {
-                    ToastUtils2.showToast(this, getString(FamilyR.string.x_edit_location_list_rename));
+                    ToastUtils.showToast(this, getString(FamilyR.string.x_edit_location_list_rename));
                 } else {
                     submitNewRoom();
                 }
@@ -200,7 +200,7 @@ public class KAFamilyAddRoomActivity extends BaseActivity implements View.OnClic
                 if (deletable) {
                     dismissRoom();
                 } else {
-                    ToastUtils2.showToast(this, getString(FamilyR.string.x_room_delete_cannot_tips));
+                    ToastUtils.showToast(this, getString(FamilyR.string.x_room_delete_cannot_tips));
                 }
             }
         } else if (view.getId() == FamilyR.id.name) {
@@ -348,7 +348,7 @@ public class KAFamilyAddRoomActivity extends BaseActivity implements View.OnClic
 
                     public void handleFailure(BusinessResponse businessResponse, StorageSign sign, String apiName) {
                         LoadingDialogUtils.dismissLoading();
-                        ToastUtils2.showToast(KAFamilyAddRoomActivity.this, businessResponse.getErrorMsg());
+                        ToastUtils.showToast(KAFamilyAddRoomActivity.this, businessResponse.getErrorMsg());
                     }
 
                     public void handleSuccess(BusinessResponse businessResponse, StorageSign storageSign, String apiName) {
@@ -378,7 +378,7 @@ public class KAFamilyAddRoomActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void run() {
                         LoadingDialogUtils.dismissLoading();
-                        ToastUtils2.showToast(KAFamilyAddRoomActivity.this, FamilyR.string.family_upload_failure);
+                        ToastUtils.showToast(KAFamilyAddRoomActivity.this, FamilyR.string.family_upload_failure);
                     }
                 });
             }

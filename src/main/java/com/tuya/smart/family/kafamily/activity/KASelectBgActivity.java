@@ -36,7 +36,7 @@ import unnamed.ImageFileUtils;
 import unnamed.PathConstants;
 import unnamed.RoomBgAdapter;
 import unnamed.StorageUtils;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Background picker. A bundled background or a cropped gallery image is saved to a file, and the
@@ -309,10 +309,10 @@ public class KASelectBgActivity extends BaseActivity {
                 setResult(2030, intent);
                 ActivityUtils.finishActivity(KASelectBgActivity.this);
             } else {
-                ToastUtils2.showToast(this, FamilyR.string.image_load_failure);
+                ToastUtils.showToast(this, FamilyR.string.image_load_failure);
             }
         } else {
-            ToastUtils2.showToast(this, FamilyR.string.image_load_failure);
+            ToastUtils.showToast(this, FamilyR.string.image_load_failure);
         }
     }
 
@@ -331,7 +331,7 @@ public class KASelectBgActivity extends BaseActivity {
                 handleCropResult(data);
             }
         } else {
-            ToastUtils2.showToast(this, CommonR.string.cancel);
+            ToastUtils.showToast(this, CommonR.string.cancel);
         }
     }
 

@@ -12,7 +12,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 
 import unnamed.CommonR;
 import unnamed.KaFamilyR;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 public class XtrDialogUtil {
     /**
@@ -63,7 +63,7 @@ public class XtrDialogUtil {
                 // Empty input shows a toast and leaves the dialog open; the listener never sees an
                 // empty string.
                 if (TextUtils.isEmpty(text)) {
-                    ToastUtils2.showToast(context, CommonR.string.cannot_input_empty_string);
+                    ToastUtils.showToast(context, CommonR.string.cannot_input_empty_string);
                     return;
                 }
                 if (listener != null) {

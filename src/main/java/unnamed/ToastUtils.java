@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Short toasts from a text or a string resource.
  */
-public class ToastUtils2 {
+public class ToastUtils {
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
