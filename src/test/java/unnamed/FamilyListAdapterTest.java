@@ -83,7 +83,7 @@ public class FamilyListAdapterTest {
         return MotionEvent.obtain(now, now, action, 10, 10, 0);
     }
 
-    // J14: family rows and the footer
+    // Family rows and the footer
 
     @Test
     public void showsOneRowPerFamilyAndAFooterWithAddAndJoin() {

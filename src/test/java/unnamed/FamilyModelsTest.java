@@ -93,7 +93,7 @@ public class FamilyModelsTest {
         }
     }
 
-    // J12: room check, background upload, new family
+    // Room check, background upload, new family
 
     @Test
     @SuppressWarnings("unchecked")
@@ -128,7 +128,7 @@ public class FamilyModelsTest {
         }
     }
 
-    // J12: update of the current family
+    // Update of the current family
 
     @Test
     @SuppressWarnings("unchecked")
@@ -160,7 +160,7 @@ public class FamilyModelsTest {
         assertTrue(calls.toString(), calls.contains("onFamilyUpdated"));
     }
 
-    // J13: invitation accepted, invitation declined, invite code
+    // Invitation accepted, invitation declined, invite code
 
     @Test
     public void invitationsAndInviteCodesMakeTheUserAMember() {
