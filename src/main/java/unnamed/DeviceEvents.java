@@ -19,7 +19,7 @@ public final class DeviceEvents {
     /**
      * Posted straight to the SDK event bus, just as postEvent does.
      */
-    public static void postTextEvent(String devId) {
+    public static void postGoPanelEvent(String devId) {
         TuyaSmartSdk.getEventBus().post(new GoPanelEvent(devId));
     }
 

@@ -27,12 +27,12 @@ public abstract class FilteredHomeAdapter extends ListDelegationAdapter<List<IHo
     private Comparator sortComparator;
 
     protected String filterValue;
-    protected Long homeId;
+    protected Long roomId;
     private List<HomeItemAdapter2> itemDelegates;
 
     protected Context context;
 
-    public FilteredHomeAdapter(Context context, String filterCode, Long homeId) {
+    public FilteredHomeAdapter(Context context, String filterCode, Long roomId) {
         // Sorts by descending getClientSortId, so the largest sort id comes first; equal ids keep
         // their order because Collections.sort is stable.
         sortComparator = new Comparator() {
@@ -54,7 +54,7 @@ public abstract class FilteredHomeAdapter extends ListDelegationAdapter<List<IHo
         };
 
         // createDelegates is called from this constructor, before the fields below are set, so an
-        // override must not read context, filterValue or homeId.
+        // override must not read context, filterValue or roomId.
         itemDelegates = createDelegates(context, LayoutInflater.from(context));
         for (HomeItemAdapter2 itemDelegate : itemDelegates) {
             delegatesManager.addDelegate(itemDelegate);
@@ -62,7 +62,7 @@ public abstract class FilteredHomeAdapter extends ListDelegationAdapter<List<IHo
 
         this.context = context;
         this.filterValue = filterCode;
-        this.homeId = homeId;
+        this.roomId = roomId;
     }
 
     @Override

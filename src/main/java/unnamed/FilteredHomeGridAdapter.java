@@ -29,8 +29,8 @@ public final class FilteredHomeGridAdapter extends FilteredHomeAdapter{
     };
 
 
-    public FilteredHomeGridAdapter(Context context, String filterCode, Long homeId) {
-        super(context, filterCode, homeId);
+    public FilteredHomeGridAdapter(Context context, String filterCode, Long roomId) {
+        super(context, filterCode, roomId);
     }
 
     @Override

@@ -325,11 +325,11 @@ public class HomePagePresenter extends BasePresenter
     }
 
     /**
-     * visible == true means the network is available and the tip is hidden; strRes is used only
+     * available == true means the network is available and the tip is hidden; strRes is used only
      * when the tip is shown.
      */
-    private void showNetTip(final boolean visible, final int strRes) {
-        if (visible) {
+    private void showNetTip(final boolean available, final int strRes) {
+        if (available) {
             view.hideNetWorkTipView();
         } else {
             view.showNetWorkTipView(strRes);
@@ -363,15 +363,14 @@ public class HomePagePresenter extends BasePresenter
             view.updateFamilyName(familyService.getCurrentHomeName());
         }
 
-        // an empty message carries no group id
+        // an empty message carries no due time
         if (msg.obj instanceof Long) {
-            long groupId = (long) msg.obj;
-            long preload = model.findRoomGroupId(groupId);
-            // A result of -1 means there is nothing to preload. Otherwise 9091 is posted again
-            // after 1.5 s with that id, which redraws the list and may chain further preloads.
-            if (preload != -1) {
-                //预加载
-                mHandler.sendMessageDelayed(MessageFactory.create(9091, preload), 1500);
+            long dueTime = (long) msg.obj;
+            long nextTime = model.findNextUpdateTime(dueTime);
+            // A result of -1 means no update is queued. Otherwise 9091 is posted again after
+            // 1.5 s with that due time, which redraws the list and may chain further updates.
+            if (nextTime != -1) {
+                mHandler.sendMessageDelayed(MessageFactory.create(9091, nextTime), 1500);
             }
         }
         updateIpcPreview(model.getHomeItems());
@@ -387,19 +386,19 @@ public class HomePagePresenter extends BasePresenter
         int ipcThreshold = StorageHelper.getIntValue("ipc_threshold", 0);
         // A threshold of 0 (the stored default) hides the preview even when the switch is on.
         if (isShow && ipcThreshold != 0) {
-            int c = 0;
+            int ipcCount = 0;
             if (homeItems != null) {
                 for (HomeItemUIBean info : homeItems) {
                     String cat = info.getCategory();
                     if (cat != null && !info.isShared() && TextUtils.equals(info.getCategory(), "sp")) {
-                        c++;
-                        if (c >= ipcThreshold) {
+                        ipcCount++;
+                        if (ipcCount >= ipcThreshold) {
                             break;
                         }
                     }
                 }
             }
-            if (c >= ipcThreshold) {
+            if (ipcCount >= ipcThreshold) {
                 view.setIpcPreviewVisible(true);
             } else {
                 view.setIpcPreviewVisible(false);
@@ -419,11 +418,11 @@ public class HomePagePresenter extends BasePresenter
         }
 
         @Override
-        public void onLocalLoadFinish(boolean b, int i) {
-            L.e("Jorin-- onParseFileFinish:","Jorin-- onParseFileFinish:" + b + "-" + i);
+        public void onLocalLoadFinish(boolean loaded, int source) {
+            L.e("Jorin-- onParseFileFinish:","Jorin-- onParseFileFinish:" + loaded + "-" + source);
             // A successful parse posts 9091 with no payload, which redraws the list without group
             // preloading.
-            if(b) {
+            if(loaded) {
                 mHandler.sendEmptyMessage(9091);
             }
             DeviceCategoryHelper.refreshFilters();
@@ -435,8 +434,8 @@ public class HomePagePresenter extends BasePresenter
         }
 
         @Override
-        public void onRemoteLoadFinish(boolean b) {
-            L.e("Jorin-- onRequestFinish:","Jorin-- onRequestFinish:" + b);
+        public void onRemoteLoadFinish(boolean result) {
+            L.e("Jorin-- onRequestFinish:","Jorin-- onRequestFinish:" + result);
         }
     };
 
@@ -485,8 +484,8 @@ public class HomePagePresenter extends BasePresenter
 
 
             case 9092:
-                boolean b = StorageHelper.getBooleanValue("HAS_CHOOSE_PROHIBIT_BLE_LOCATE");
-                if (!b) {
+                boolean prohibitBleLocate = StorageHelper.getBooleanValue("HAS_CHOOSE_PROHIBIT_BLE_LOCATE");
+                if (!prohibitBleLocate) {
                     permissionUtils.requestPermission(fragment, "android.permission.ACCESS_FINE_LOCATION", 222);
                 }
                 break;
@@ -821,13 +820,13 @@ public class HomePagePresenter extends BasePresenter
             return;
         }
         // -1 is passed in the third argument instead of the stored homeId.
-        router.openRoomManage(model.getCurrentGroupId(), item.getId(), Long.valueOf(-1L));
+        router.openRoomManage(model.getCurrentGroupId(), item.getId(), -1L);
 
     }
 
 
     public long getMaxDeviceCount() {
-        return model.getRoomId();
+        return model.getDeviceSizeLimit();
     }
 
     @Override

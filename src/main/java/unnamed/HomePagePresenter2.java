@@ -339,8 +339,8 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         }
     }
 
-    private void updateNetStatus(boolean b) {
-        if (b) {
+    private void updateNetStatus(boolean available) {
+        if (available) {
             updateNetTip(true, -1);
         } else {
             updateNetTip(false, R.string.ty_no_net_info);
@@ -450,12 +450,12 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         }
         // 空消息不带 id，此时不滚动
         if (msg.obj instanceof Long) {
-            long currentId = (Long) msg.obj;
-            long pos = homepageModel.findRoomGroupId(currentId);
+            long dueTime = (Long) msg.obj;
+            long nextTime = homepageModel.findNextUpdateTime(dueTime);
             // msg.obj is the due time of this update; the next queued due time, if any, is posted
             // as 9091 after 1.5 s, so the queued updates run one after another.
-            if (pos != -1) {
-                mHandler.sendMessageDelayed(MessageFactory.create(9091, pos), 1500);
+            if (nextTime != -1) {
+                mHandler.sendMessageDelayed(MessageFactory.create(9091, nextTime), 1500);
             }
         }
         updateIpcPreview(homepageModel.getHomeItems());
@@ -796,7 +796,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     }
 
     public long getDeviceLimit() {
-        return homepageModel.getRoomId();
+        return homepageModel.getDeviceSizeLimit();
     }
 
     private IFilterStatusListener filterStatusListener = new IFilterStatusListener() {
@@ -806,8 +806,8 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         }
 
         @Override
-        public void onLocalLoadFinish(boolean isSuccess, int finishCount) {
-            L.e("Alex-- onParseFileFinish:", "Alex-- onParseFileFinish:" + isSuccess + "-" + finishCount);
+        public void onLocalLoadFinish(boolean isSuccess, int source) {
+            L.e("Alex-- onParseFileFinish:", "Alex-- onParseFileFinish:" + isSuccess + "-" + source);
             if (isSuccess) {
                 // When category parsing succeeds, an empty 9091 message redraws the list without
                 // scrolling.
@@ -822,8 +822,8 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
         }
 
         @Override
-        public void onRemoteLoadFinish(boolean s) {
-            L.e("Alex-- onRequestFinish:", "Alex-- onRequestFinish:" + s);
+        public void onRemoteLoadFinish(boolean result) {
+            L.e("Alex-- onRequestFinish:", "Alex-- onRequestFinish:" + result);
         }
     };
 

@@ -14,7 +14,7 @@ public interface IKAHomepageModel {
 
     public void setCurrentFamilyId(long currentFamilyId);
 
-    public long findRoomGroupId(long roomId);
+    public long findNextUpdateTime(long time);
 
     public void refreshData();
 
@@ -45,7 +45,7 @@ public interface IKAHomepageModel {
     public void openAddDevice();
 
     /**
-     * Declared without the public modifier, but interface methods are public anyway.
+     * The most devices the family may hold.
      */
-    long getRoomId();
+    long getDeviceSizeLimit();
 }

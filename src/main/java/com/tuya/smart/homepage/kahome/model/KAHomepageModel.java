@@ -118,7 +118,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     }
 
     @Override
-    public long getRoomId() {
+    public long getDeviceSizeLimit() {
         return sizeLimit;
     }
 
@@ -164,7 +164,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
             long next = last + 1500;
             updateTimes.add(next);
             // Only one 9091 message is pending at a time. The extra due times stay queued so the
-            // handler can chain to them through findRoomGroupId.
+            // handler can chain to them through findNextUpdateTime.
             if (!mHandler.hasMessages(9091)) {
                 mHandler.sendMessageDelayed(MessageFactory.create(9091, next), next - time);
             }
@@ -172,15 +172,15 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     }
 
     @Override
-    public long findRoomGroupId(long time) {
-        long groupId = -1;
+    public long findNextUpdateTime(long time) {
+        long nextTime = -1;
 
         List<Long> removeList = new ArrayList<>();
         for (Long updateTime : updateTimes) {
             if (time >= updateTime) {
                 removeList.add(updateTime);
             } else if (time < updateTime) {
-                groupId = updateTime;
+                nextTime = updateTime;
                 break;
             }
         }
@@ -189,7 +189,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
             updateTimes.removeAll(removeList);
         }
 
-        return groupId;
+        return nextTime;
     }
 
     private void loadShowConfig(long homeId) {
