@@ -92,7 +92,7 @@ public class FamilyRoomPagerAdapter extends BaseRoomPagerAdapter<HomeItemUIBean>
                 roomUIBean.getName(),
                 roomUIBean.getId(),
                 roomUIBean.getBackground(),
-                roomUIBean.getDefautBackground(),
+                roomUIBean.getDefaultBackground(),
                 rooms.size(), isCanDelete);
     }
 

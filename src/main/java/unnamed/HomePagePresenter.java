@@ -271,20 +271,20 @@ public class HomePagePresenter extends BasePresenter
     public void onRoomRelationChanged() {
         L.v("HomePagePresenter", "onRoomRelationChanged");
         view.loadStart();
-        model.unregisterListeners();
+        model.requestData();
     }
 
     @Override
     public void onFamilyDevsChanged() {
         L.v("HomePagePresenter", "onFamilyDevsChanged.");
         view.loadStart();
-        model.unregisterListeners();
+        model.requestData();
     }
 
     @Override
     public void onNetChangedUpdateCache() {
         L.v("HomePagePresenter", "onNetChangedUpdateCache.");
-        model.stopDataSync();
+        model.updateCacheData();
     }
 
     private HomepageServiceImpl homepageService;
@@ -297,7 +297,7 @@ public class HomePagePresenter extends BasePresenter
     public void onEvent(NetWorkStatusEventModel netWorkStatusEventModel) {
         if (netWorkStatusEventModel.isAvailable()) {
             updateNetTip(true);
-            model.startDataSync();
+            model.requestWarnData();
         } else {
             updateNetTip(false);
         }
@@ -543,7 +543,7 @@ public class HomePagePresenter extends BasePresenter
     public void refreshAll() {
         view.loadStart();
 
-        model.openAddDevice();
+        model.requestHomeConfig();
         model.registerListeners();
         scheduleTimeout();
     }
@@ -566,7 +566,7 @@ public class HomePagePresenter extends BasePresenter
             // retryCount starts at 0 and is raised on every miss, so the first miss and every third
             // after it refresh the cache.
             if (retryCount % 3 == 0) {
-                model.stopDataSync();
+                model.updateCacheData();
             }
             retryCount++;
         }
@@ -645,7 +645,7 @@ public class HomePagePresenter extends BasePresenter
 
     @Override
     public void onEventMainThread(HomeRefreshEvent event) {
-        model.stopDataSync();
+        model.updateCacheData();
     }
 
     @Override
@@ -764,7 +764,7 @@ public class HomePagePresenter extends BasePresenter
     @Override
     public void onSwitchStyleMenuClick() {
         StatisticsUtils.trackEvent("3e001bec6c2c38a5f65d04a164af63d9");
-        model.fetchHomeDetail();
+        model.shiftStyle();
     }
 
     @Override
@@ -788,7 +788,7 @@ public class HomePagePresenter extends BasePresenter
      */
     public int getRole() {
         if (model != null) {
-            return model.getLayoutType();
+            return model.getMemberRole();
         }
         return -999;
     }

@@ -274,27 +274,27 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     public void onRoomRelationChanged() {
         L.v("HomePagePresenter", "onRoomRelationChanged");
         homeListView.loadStart();
-        homepageModel.unregisterListeners();
+        homepageModel.requestData();
     }
 
     @Override
     public void onFamilyDevsChanged() {
         L.v("HomePagePresenter", "onFamilyDevsChanged.");
         homeListView.loadStart();
-        homepageModel.unregisterListeners();
+        homepageModel.requestData();
     }
 
     @Override
     public void onNetChangedUpdateCache() {
         L.v("HomePagePresenter", "onNetChangedUpdateCache.");
-        homepageModel.stopDataSync();
+        homepageModel.updateCacheData();
     }
 
     @Override
     public void onEvent(NetWorkStatusEventModel eventModel) {
         updateNetStatus(eventModel.isAvailable());
         if (eventModel.isAvailable()) {
-            homepageModel.startDataSync();
+            homepageModel.requestWarnData();
         }
     }
 
@@ -504,13 +504,13 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
 
     public void refreshAll() {
         homeListView.loadStart();
-        homepageModel.openAddDevice();
+        homepageModel.requestHomeConfig();
         homepageModel.registerListeners();
         startLoadTimeout();
     }
 
     public void refreshDevices() {
-        homepageModel.unregisterListeners();
+        homepageModel.requestData();
         startLoadTimeout();
     }
 
@@ -533,7 +533,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
             // The count starts at 0 and is raised on every unresolved click, so the first one and
             // every third after it reload the cache.
             if (reloadCount % 3 == 0) {
-                homepageModel.stopDataSync();
+                homepageModel.updateCacheData();
             }
             reloadCount++;
         }
@@ -598,7 +598,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
 
     @Override
     public void onEventMainThread(HomeRefreshEvent event) {
-        homepageModel.stopDataSync();
+        homepageModel.updateCacheData();
     }
 
     @Override
@@ -729,7 +729,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     @Override
     public void onSwitchStyleMenuClick() {
         StatisticsUtils.trackEvent("3e001bec6c2c38a5f65d04a164af63d9");
-        homepageModel.fetchHomeDetail();
+        homepageModel.shiftStyle();
     }
 
     public void checkSecurity() {
@@ -758,7 +758,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
 
     public int getOperatorRole() {
         // -999 marks a missing model, so callers treat it as no permission.
-        return null != homepageModel ? homepageModel.getLayoutType() : -999;
+        return null != homepageModel ? homepageModel.getMemberRole() : -999;
     }
 
     public void openFamilySettings() {
@@ -792,7 +792,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
     }
 
     public void reloadCache() {
-        homepageModel.stopDataSync();
+        homepageModel.updateCacheData();
     }
 
     public long getDeviceLimit() {

@@ -7,8 +7,8 @@ import com.tuya.smart.homepage.view.bean.Style;
 import java.util.List;
 
 /**
- * Contract for the data side of the home page: family selection, room lookup, listener and sync
- * lifecycle, and the item and room lists shown.
+ * Contract for the data side of the home page: family selection, queued list updates, home data
+ * requests and cache refreshes, and the item and room lists shown.
  */
 public interface IKAHomepageModel {
 
@@ -20,11 +20,11 @@ public interface IKAHomepageModel {
 
     public void registerListeners();
 
-    public void unregisterListeners();
+    public void requestData();
 
-    public void startDataSync();
+    public void requestWarnData();
 
-    public void stopDataSync();
+    public void updateCacheData();
 
     public List<HomeItemUIBean> getHomeItems();
 
@@ -34,15 +34,15 @@ public interface IKAHomepageModel {
 
     public long getCurrentGroupId();
 
-    public int getLayoutType();
+    public int getMemberRole();
 
     public Style getStyle();
 
-    public void fetchHomeDetail();
+    public void shiftStyle();
 
     public Object resolveItemTag(HomeItemUIBean item);
 
-    public void openAddDevice();
+    public void requestHomeConfig();
 
     /**
      * The most devices the family may hold.

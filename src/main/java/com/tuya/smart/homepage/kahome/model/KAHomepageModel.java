@@ -110,7 +110,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         updateTimes = new CopyOnWriteArrayList<>();
 
         roomList = new ArrayList<>();
-        // This runs before any home is loaded, so getLayoutType may return -999 and add no default
+        // This runs before any home is loaded, so getMemberRole may return -999 and add no default
         // room.
         addDefaultRoom("");
         registerBluetoothReceiver();
@@ -230,7 +230,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         if (deviceService != null) {
             deviceService.clearDeviceCache();
         }
-        unregisterListeners();
+        requestData();
         FamilyHomeDataManager.getInstance().switchHome(homeId);
     }
 
@@ -249,7 +249,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     }
 
     @Override
-    public int getLayoutType() {
+    public int getMemberRole() {
         long homeId = 0;
         if (familyService != null) {
             homeId = familyService.getCurrentHomeId();
@@ -353,7 +353,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
      */
     private void addDefaultRoom(String background) {
         RoomUIBean defaultBean = new RoomUIBean();
-        switch (getLayoutType()) {
+        switch (getMemberRole()) {
             case 0:
             case 1:
             case 2:
@@ -368,7 +368,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         }
 
         defaultBean.setName(allDeviceName);
-        defaultBean.setDefautBackground(R.drawable.ka_family_default_bg);
+        defaultBean.setDefaultBackground(R.drawable.ka_family_default_bg);
         defaultBean.setBackground(background);
         roomList.add(defaultBean);
     }
@@ -394,7 +394,6 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
                 }
 
                 final HomeBean localBean = myfamily;
-                final List<HomeBean> finalHomeBeanList = homeBeans;
                 // A current family that has no rooms is queried again from the cloud. If that
                 // query fails, the local bean is used so the state messages are still sent.
                 final boolean needToGetCloudFamily = myfamily != null && (myfamily.getRooms() == null || myfamily.getRooms().isEmpty());
@@ -404,17 +403,17 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
                         @Override
                         public void onSuccess(HomeBean homeBean) {
                             L.d("FamilyHomeModel", "queryHomeInfo success.");
-                            handleAvailableFamilies(finalHomeBeanList, homeBean);
+                            handleAvailableFamilies(homeBeans, homeBean);
                         }
 
                         @Override
                         public void onError(String errorCode, String errorMsg) {
                             L.e("FamilyHomeModel", "queryHomeInfo error.");
-                            handleAvailableFamilies(finalHomeBeanList, localBean);
+                            handleAvailableFamilies(homeBeans, localBean);
                         }
                     });
                 } else {
-                    handleAvailableFamilies(finalHomeBeanList, localBean);
+                    handleAvailableFamilies(homeBeans, localBean);
                 }
 
             }
@@ -469,14 +468,14 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     };
 
     @Override
-    public void unregisterListeners() {
+    public void requestData() {
         L.d("FamilyHomeModel", "requestData");
         // familyService is not null-checked here, unlike in the other methods.
         familyService.requestHomeDetail(homeResultCallback, false);
     }
 
     @Override
-    public void startDataSync() {
+    public void requestWarnData() {
         L.v("HlmHomeData", "requestWarnData.");
         if (familyService == null) {
             return;
@@ -494,7 +493,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     }
 
     @Override
-    public void stopDataSync() {
+    public void updateCacheData() {
         L.v("HlmHomeData", "updateCacheData.");
         if (familyService == null) {
             return;
@@ -793,7 +792,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     }
 
     @Override
-    public void fetchHomeDetail() {
+    public void shiftStyle() {
         // This toggles and saves the style. A null style becomes TYPE_FEW.
         if (style == Style.TYPE_FEW) {
             style = Style.TYPE_MULTI;
@@ -807,7 +806,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     }
 
     @Override
-    public void openAddDevice() {
+    public void requestHomeConfig() {
         new DeviceAddLauncher().launch(configResultListener);
     }
 
@@ -904,12 +903,12 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
         @Override
         public void onDevicesAdd(List<String> devices, boolean added) {
             L.d("FamilyHomeModel", "onDevicesAdd, devicesIds: " + devices);
-            // If devices were added, this path unregisters the home result callback instead of
-            // refreshing from the cache.
+            // If devices were added, the home detail is requested again instead of refreshing from
+            // the cache.
             if (added) {
-                unregisterListeners();
+                requestData();
             } else {
-                stopDataSync();
+                updateCacheData();
             }
         }
 
@@ -925,42 +924,42 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
                     deviceService.getInfraredSettings().removeSetting(currentHomeId, devId);
                 }
             }
-            stopDataSync();
+            updateCacheData();
         }
 
         @Override
         public void onDevicesReloaded() {
-            stopDataSync();
+            updateCacheData();
         }
 
         @Override
         public void onDevicesUpdated(List<DeviceBean> list) {
-            stopDataSync();
+            updateCacheData();
         }
 
         @Override
         public void onSubDeviceChanged(long devId, String gwDevId) {
-            stopDataSync();
+            updateCacheData();
         }
 
         @Override
         public void onGatewayException(String gwDevId, String hasExceptionId) {
-            stopDataSync();
+            updateCacheData();
         }
 
         @Override
         public void onGroupRemoved(long groupId) {
-            stopDataSync();
+            updateCacheData();
         }
 
         @Override
         public void onGroupAdded(long groupId) {
-            stopDataSync();
+            updateCacheData();
         }
 
         @Override
         public void onGroupsUpdated(List<GroupBean> list) {
-            stopDataSync();
+            updateCacheData();
         }
     };
 

@@ -8,7 +8,7 @@ public class RoomUIBean {
     private long id;
     private String name;
     private String background;
-    private int defautBackground;
+    private int defaultBackground;
     private int deviceNum;
     private int groupNum;
 
@@ -36,12 +36,12 @@ public class RoomUIBean {
         this.background = background;
     }
 
-    public int getDefautBackground() {
-        return defautBackground;
+    public int getDefaultBackground() {
+        return defaultBackground;
     }
 
-    public void setDefautBackground(int defautBackground) {
-        this.defautBackground = defautBackground;
+    public void setDefaultBackground(int defaultBackground) {
+        this.defaultBackground = defaultBackground;
     }
 
     public int getDeviceNum() {
