@@ -84,7 +84,7 @@ public class HomePagePresenter extends BasePresenter
     private AbsDeviceService deviceService;
     private SecurityApi securityApi;
 
-    private Long homeId;
+    private Long roomId;
 
     public HomePagePresenter(Activity activity, IHomeListView homeView) {
         super(AppContext.getApplication());
@@ -739,9 +739,9 @@ public class HomePagePresenter extends BasePresenter
         // Only roles above 0 may open room management. The -999 returned by getRole without a
         // model also falls into the denied branch.
         if (getRole() > 0) {
-            // The conditional passes getHomeId() through either way, so a null homeId reaches the
+            // The conditional passes getRoomId() through either way, so a null roomId reaches the
             // router as null.
-            router.openRoomManage(model.getCurrentGroupId(), "", getHomeId() != null ? getHomeId() : null);
+            router.openRoomManage(model.getCurrentGroupId(), "", getRoomId() != null ? getRoomId() : null);
         } else {
             FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.ty_member_not_operate),
                     activity.getString(R.string.ty_contact_manager),
@@ -774,12 +774,12 @@ public class HomePagePresenter extends BasePresenter
 
     private IRoomIdHolder roomIdHolder;
 
-    public void setHomeId(Long homeId) {
-        this.homeId = homeId;
+    public void setRoomId(Long roomId) {
+        this.roomId = roomId;
     }
 
-    public Long getHomeId() {
-        return this.homeId;
+    public Long getRoomId() {
+        return this.roomId;
     }
 
     /**
@@ -836,7 +836,7 @@ public class HomePagePresenter extends BasePresenter
     }
 
     public void saveRoom(String name, String oldName, String imgUrl) {
-        router.openDeviceList(name, oldName, imgUrl, homeId);
+        router.openDeviceList(name, oldName, imgUrl, roomId);
     }
 
     public List<HomeItemUIBean> getHomeItems() {

@@ -63,7 +63,7 @@ public class KACategoryListActivity extends BaseActivity implements IHomeListVie
         initToolbarActions();
 
         // -1 is the value the device list treats as all rooms, so the whole home is loaded.
-        presenter.setHomeId(-1L);
+        presenter.setRoomId(-1L);
         presenter.refreshAll();
     }
 

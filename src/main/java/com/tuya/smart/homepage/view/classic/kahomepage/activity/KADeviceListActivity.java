@@ -73,7 +73,7 @@ public class KADeviceListActivity extends BaseActivity implements IHomeListView 
 
         // The presenter keeps the room id for room management; it loads the current family, and
         // the list is filtered to the room.
-        presenter.setHomeId(roomId);
+        presenter.setRoomId(roomId);
         presenter.refreshAll();
 
     }

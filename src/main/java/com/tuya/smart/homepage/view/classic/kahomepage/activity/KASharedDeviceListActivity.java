@@ -61,7 +61,7 @@ public class KASharedDeviceListActivity extends BaseActivity implements IHomeLis
 
         // -1 loads every room of the home; the adapter's own handling decides which items display
         // as shared.
-        presenter.setHomeId(-1L);
+        presenter.setRoomId(-1L);
         presenter.refreshAll();
 
     }
