@@ -197,7 +197,7 @@ public class HomePagePresenter extends BasePresenter
         public void onFamilySwitched(long newHomeId, String newName) {
             // A switch to the home the model already holds is ignored, so the UI cache is not
             // cleared and the list is not reloaded for a no-op change.
-            if (newHomeId != model.getCurrentGroupId()) {
+            if (newHomeId != model.getCurrentHomeId()) {
                 view.clearUICache();
                 view.loadStart();
                 model.setCurrentFamilyId(newHomeId);
@@ -741,7 +741,7 @@ public class HomePagePresenter extends BasePresenter
         if (getRole() > 0) {
             // The conditional passes getRoomId() through either way, so a null roomId reaches the
             // router as null.
-            router.openRoomManage(model.getCurrentGroupId(), "", getRoomId() != null ? getRoomId() : null);
+            router.openRoomManage(model.getCurrentHomeId(), "", getRoomId() != null ? getRoomId() : null);
         } else {
             FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.ty_member_not_operate),
                     activity.getString(R.string.ty_contact_manager),
@@ -820,7 +820,7 @@ public class HomePagePresenter extends BasePresenter
             return;
         }
         // -1 is passed in the third argument instead of the stored homeId.
-        router.openRoomManage(model.getCurrentGroupId(), item.getId(), -1L);
+        router.openRoomManage(model.getCurrentHomeId(), item.getId(), -1L);
 
     }
 

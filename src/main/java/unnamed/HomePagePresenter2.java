@@ -136,7 +136,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
             // Only a real change of family id clears the cached UI and reloads; a repeated
             // notification for the current family is a no-op, avoiding a flicker and a duplicate
             // request.
-            if (newFamilyId != homepageModel.getCurrentGroupId()) {
+            if (newFamilyId != homepageModel.getCurrentHomeId()) {
                 homeListView.clearUICache();
                 homeListView.loadStart();
                 homepageModel.setCurrentFamilyId(newFamilyId);
@@ -723,7 +723,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
             return;
         }
         Long uniqueNodeId = getRoomIdHolder() != null ? getRoomIdHolder().getRoomId() : null;
-        routerPresenter.openRoomManage(homepageModel.getCurrentGroupId(), "", uniqueNodeId);
+        routerPresenter.openRoomManage(homepageModel.getCurrentHomeId(), "", uniqueNodeId);
     }
 
     @Override
@@ -788,7 +788,7 @@ public class HomePagePresenter2 extends BasePresenter implements NetWorkStatusEv
             return;
         }
         Long uniqueNodeId = getRoomIdHolder() != null ? getRoomIdHolder().getRoomId() : null;
-        routerPresenter.openRoomManage(homepageModel.getCurrentGroupId(), data.getId(), uniqueNodeId);
+        routerPresenter.openRoomManage(homepageModel.getCurrentHomeId(), data.getId(), uniqueNodeId);
     }
 
     public void reloadCache() {

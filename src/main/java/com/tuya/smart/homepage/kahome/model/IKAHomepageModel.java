@@ -32,7 +32,7 @@ public interface IKAHomepageModel {
 
     public boolean isFamilyAdmin();
 
-    public long getCurrentGroupId();
+    public long getCurrentHomeId();
 
     public int getMemberRole();
 

@@ -263,7 +263,7 @@ public class KAHomepageModel extends BaseModel implements WarnEvent, IKAHomepage
     }
 
     @Override
-    public long getCurrentGroupId() {
+    public long getCurrentHomeId() {
         return currentHomeId;
     }
 
