@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.Reference;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -129,18 +130,20 @@ public class RoomsTest {
     @Test
     public void addRoomUploadsTheBackgroundAndCreatesTheRoom() throws IOException {
         int[] refreshes = new int[1];
+        // The service holds its listeners weakly, so this one is kept reachable until it is checked.
+        HomepageServiceListener listener = new HomepageServiceListener() {
+            public void onNetChangedUpdateCache() {
+            }
+
+            public void onRoomRelationChanged() {
+            }
+
+            public void onFamilyDevsChanged() {
+                refreshes[0]++;
+            }
+        };
         ((HomepageServiceImpl) ServiceLocator.getInstance().<AbsHomepageService>findService(AbsHomepageService.class.getName()))
-                .addListener(new HomepageServiceListener() {
-                    public void onNetChangedUpdateCache() {
-                    }
-
-                    public void onRoomRelationChanged() {
-                    }
-
-                    public void onFamilyDevsChanged() {
-                        refreshes[0]++;
-                    }
-                });
+                .addListener(listener);
         Activity screen = addRoom(1L, "My Home");
         assertEquals(screen.getString(R.string.add_room), screen.getTitle().toString());
 
@@ -150,6 +153,7 @@ public class RoomsTest {
 
         assertTrue(screen.isFinishing());
         assertEquals(1, refreshes[0]);
+        Reference.reachabilityFence(listener);
         String background = room(1L, "Garage").getString("background");
         try (Response stored = new OkHttpClient().newCall(new Request.Builder().url(background).build()).execute()) {
             assertEquals(200, stored.code());
