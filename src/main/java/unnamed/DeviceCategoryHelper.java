@@ -299,8 +299,7 @@ public class DeviceCategoryHelper {
                 weakMatchedCategories.clear();
                 for(Iterator<TypeCategory> categoryIt = categories2.iterator(); categoryIt.hasNext();){
                     TypeCategory c = categoryIt.next();
-                    // The argument order (d, c) gives sorter.d as the category and sorter.c as the
-                    // PID, following matchDevice(category, pid).
+                    // The sorter's category and product id go in as matchDevice(category, pid).
                     int matchStatus = c.matchDevice(sorter.getCategory(device), sorter.getProductId(device));
                     if(matchStatus == 1){
                         List<T> dl = resultMap.get(c);
